@@ -1,0 +1,16 @@
+package com.eltefen.codebhak;
+
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+
+final class StoragePermissionClickListener implements View.OnClickListener {
+    StoragePermissionClickListener() {
+    }
+
+    public void onClick(View v) {
+        // Request code 2 separates this result from the camera request (1).
+        // PermissionHelper.activity must be set before a click.
+        ActivityCompat.requestPermissions(PermissionHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+    }
+}

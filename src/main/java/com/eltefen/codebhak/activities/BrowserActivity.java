@@ -1,0 +1,48 @@
+package com.eltefen.codebhak.activities;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.eltefen.codebhak.ColorResources;
+import com.eltefen.codebhak.LayoutIds;
+import com.eltefen.codebhak.ViewIds;
+
+public class BrowserActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_browser);
+        // Both the title and url extras come from the launching intent; a missing extra gives
+        // null.
+        final String title = getIntent().getStringExtra("title");
+
+        // setStatusBarColor exists only from Lollipop on; older devices keep the theme's status
+        // bar colour.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(getResources().getColor(ColorResources.green_accent_dark));
+        }
+
+        Toolbar toolbar = (Toolbar)findViewById(ViewIds.actionBar);
+        toolbar.setTitle(title);
+        setSupportActionBar(toolbar);
+
+        // Relies on setSupportActionBar above having installed the toolbar as the action bar.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+
+        // The up arrow only finishes this screen; there is no parent navigation.
+        toolbar.setNavigationOnClickListener(v -> finish());
+
+        final WebView browser = (WebView)findViewById(ViewIds.webview);
+        String url = getIntent().getStringExtra("url");
+
+        browser.getSettings().setJavaScriptEnabled(true);
+
+        browser.loadUrl(url);
+        browser.setWebViewClient(new BrowserWebViewClient(this));
+    }
+}

@@ -1,0 +1,63 @@
+package com.eltefen.codebhak.activities;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.eltefen.codebhak.StringIds;
+
+/**
+ * Shows a titled HTML message in a scrollable alert with one OK button.
+ */
+public class InfoDialogFragment extends DialogFragment {
+
+	private String title;
+	private String message;
+	
+	/**
+	 * The framework needs a public no-argument constructor to recreate the fragment.
+	 */
+	public InfoDialogFragment() {
+	}
+	
+	/**
+	 * The values go into fields, not arguments, so a recreated instance starts with both null.
+	 */
+	public static InfoDialogFragment instance(String title, String message) {
+		InfoDialogFragment instance = new InfoDialogFragment();
+		instance.title = title;
+		instance.message = message;
+		return instance;
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(title);
+	    
+	    final TextView message = new TextView(getActivity());
+	    message.setTextAppearance(getActivity(), android.R.style.TextAppearance_Medium);
+	    message.setTextColor(getResources().getColor(android.R.color.black));
+	    // Padding values are pixels.
+	    message.setPadding(25, 25, 25, 25);
+	    message.setText(Html.fromHtml(InfoDialogFragment.this.message));
+	    // This makes links in the HTML text clickable.
+	    message.setMovementMethod(LinkMovementMethod.getInstance());
+
+	    // The ScrollView keeps long messages reachable.
+	    ScrollView sv = new ScrollView(getActivity());
+	    sv.addView(message);
+	    
+		builder.setView(sv);
+		
+		builder.setPositiveButton(StringIds.ok, (dialog, which) -> dialog.dismiss());
+		return builder.create();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.eltefen.codebhak.adapters;
+
+import android.view.View;
+
+/**
+ * Sends the tapped image's URL to the grid adapter's listener.
+ */
+class ImageGridClickListener2 implements View.OnClickListener {
+    final ImageGridAdapter adapter;
+    final String imageUrl;
+
+    ImageGridClickListener2(ImageGridAdapter adapter, String imageUrl) {
+        this.adapter = adapter;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.listener.onClick(imageUrl);
+    }
+}

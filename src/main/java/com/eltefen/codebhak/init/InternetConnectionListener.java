@@ -1,0 +1,5 @@
+package com.eltefen.codebhak.init;
+
+public interface InternetConnectionListener {
+	void onInternetConnection(boolean state);
+}

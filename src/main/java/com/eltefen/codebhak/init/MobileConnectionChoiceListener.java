@@ -1,0 +1,10 @@
+package com.eltefen.codebhak.init;
+
+/**
+ * <p>
+ * Listener onClick event for DialogMobileConnection
+ * </p>
+ */
+public interface MobileConnectionChoiceListener {
+    void onDialogMobileConnectionClick(Boolean isAllowed);
+}

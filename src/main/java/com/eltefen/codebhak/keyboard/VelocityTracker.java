@@ -1,0 +1,159 @@
+package com.eltefen.codebhak.keyboard;
+
+import android.view.MotionEvent;
+
+/**
+ * Keeps up to four recent touch points. A zero time marks the end of the history, so the points
+ * before the first zero are the only ones read.
+ */
+class VelocityTracker {
+    private static final long ASSUME_POINTER_MOVE_STOPPED_TIME = 200L;
+    private static final int HISTORY_SIZE = 4;
+    final float xPositions[] = new float[HISTORY_SIZE];
+    final float yPositions[] = new float[HISTORY_SIZE];
+    final long times[] = new long[HISTORY_SIZE];
+
+    float yVelocity;
+    float xVelocity;
+
+    public float getXVelocity(){
+        return xVelocity;
+    }
+
+    public float getYVelocity(){
+        return yVelocity;
+    }
+
+    /**
+     * Adds movement to the tracker.
+     */
+    public void addMovement(MotionEvent motionevent) {
+        long l = motionevent.getEventTime();
+
+        for (int i = 0, size = motionevent.getHistorySize(); i < size; i++) {
+            long t = motionevent.getHistoricalEventTime(i);
+            float x = motionevent.getHistoricalX(i);
+            float y = motionevent.getHistoricalY(i);
+            addPoint(x, y, t);
+        }
+
+        float x = motionevent.getX();
+        float y = motionevent.getY();
+        addPoint(x, y, l);
+    }
+
+    /**
+     * The unit argument is in milliseconds; 1000 gives pixels per second, with no clamp.
+     */
+    public void computeCurrentVelocity(int i) {
+        computeCurrentVelocity(i, Float.MAX_VALUE);
+    }
+
+    /**
+     * Each later point's velocity is taken from the first point, then averaged with the previous
+     * estimate, so later points weigh more. Example: first x=0 at t=100, next x=40 at t=120 gives
+     * 2 px/ms, which is 2000 at unit 1000. Zero or one point yields 0.
+     */
+    public void computeCurrentVelocity(int i, float f) {
+        float afloat[] = xPositions;
+        float afloat1[] = yPositions;
+        long al[] = times;
+        float f2 = afloat[0];
+        float f3 = afloat1[0];
+        long l = al[0];
+        // Count the stored points; a zero time marks the end of the history
+        int k = 0;
+        for (; k < HISTORY_SIZE && al[k] != 0L; k++)
+            continue;
+        float f9 = f2;
+        float f10 = 0;
+        float f11 = 0.0F;
+
+        for (int l1 = 1; l1 < k; l1++) {
+            int i2 = (int) (al[l1] - l);
+            // Skips points at the first point's time to avoid dividing by zero.
+            if (i2 == 0)
+                continue;
+            float f12 = afloat[l1];
+            float f13 = (f12 - f9) / (float) i2;
+            float f14 = f13 * (float) i;
+            if (f10 == 0.0F)
+                f10 = f14;
+            else
+                f10 = (f14 + f10) * 0.5F;
+            float f15 = afloat1[l1];
+            float f16 = (f15 - f3) / (float) i2;
+            float f17 = f16 * (float) i;
+
+            if (f11 == 0.0F)
+                f11 = f17;
+            else
+                f11 = (f17 + f11) * 0.5F;
+
+        }
+
+        // Clamps each axis to plus or minus the given maximum, keeping the sign.
+        if (f10 < 0.0F)
+            f10 = Math.max(f10, -f);
+        else
+            f10 = Math.min(f10, f);
+
+        if (f11 < 0.0F)
+            f11 = Math.max(f11, -f);
+        else
+            f11 = Math.min(f11, f);
+
+        xVelocity = f10;
+        yVelocity = f11;
+    }
+    /**
+     * Adds a movement to the tracker.
+     */
+    private void addPoint(float x, float y, long time) {
+        long[] times = this.times;
+        int oldestIndex = -1;
+        int k;
+
+        for (k = 0; k < HISTORY_SIZE; k++) {
+            if (times[k] == 0L)
+                break;
+
+            if (times[k] < time - ASSUME_POINTER_MOVE_STOPPED_TIME) {
+                oldestIndex = k;
+            }
+        }
+
+        if (k == HISTORY_SIZE && oldestIndex < 0) {
+            oldestIndex = 0;
+        }
+        if (oldestIndex == k) {
+            oldestIndex = k - 1;
+        }
+
+        float xPositions[] = this.xPositions;
+        float yPositions[] = this.yPositions;
+
+        if (oldestIndex >= 0) {
+            int numItems = HISTORY_SIZE - oldestIndex - 1;
+            System.arraycopy(xPositions, oldestIndex + 1, xPositions, 0, numItems);
+            System.arraycopy(yPositions, oldestIndex + 1, yPositions, 0, numItems);
+            System.arraycopy(times, oldestIndex + 1, times, 0, numItems);
+            k -= oldestIndex+1;
+
+        }
+        xPositions[k] = x;
+        yPositions[k] = y;
+        times[k] = time;
+        k++;
+        if (k < HISTORY_SIZE)
+            times[k] = 0L;
+    }
+
+    /**
+     * Only the first time is zeroed; later slots are ignored because reads stop there.
+     */
+    public void clear() {
+        times[0] = 0L;
+    }
+
+}

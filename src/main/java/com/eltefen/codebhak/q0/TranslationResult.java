@@ -1,0 +1,10 @@
+package com.eltefen.codebhak.q0;
+
+/**
+ * Plain holder; count is boxed, so either field may be null.
+ */
+public class TranslationResult {
+
+    public String text;
+    public Integer count;
+}

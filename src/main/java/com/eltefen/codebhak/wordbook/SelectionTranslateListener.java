@@ -1,0 +1,27 @@
+package com.eltefen.codebhak.wordbook;
+
+import com.eltefen.codebhak.ViewIds;
+import com.eltefen.codebhak.remote.ItemSelectionListener;
+
+/**
+ * Translates the selected detail text when the translate item is chosen.
+ */
+class SelectionTranslateListener implements ItemSelectionListener {
+    final WordbookDetailFragment fragment;
+
+    SelectionTranslateListener(WordbookDetailFragment wordbookDetailFragment) {
+        this.fragment = wordbookDetailFragment;
+    }
+
+    @Override
+    public void selectItem(int i) {
+        if (ViewIds.translate == i) {
+            int selectionStart = this.fragment.itemDetailView.getSelectionStart();
+            int selectionEnd = this.fragment.itemDetailView.getSelectionEnd();
+            // An empty selection has equal ends and yields "".
+            String substring = this.fragment.itemDetailView.getText().toString().substring(selectionStart, selectionEnd);
+            // The flag tells the translator whether the text is ISO Latin-1.
+            this.fragment.detailInterface.startTranslate(substring, WordbookDetailFragment.isValidISOLatin1(substring));
+        }
+    }
+}

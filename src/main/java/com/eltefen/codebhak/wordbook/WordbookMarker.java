@@ -1,0 +1,7 @@
+package com.eltefen.codebhak.wordbook;
+
+/**
+ * Has no members; implementing it adds no behavior.
+ */
+public interface WordbookMarker {
+}
