@@ -83,8 +83,8 @@ public abstract class BaseActionBarActivity extends AppCompatActivity
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.facebook.n.create();
-        new com.facebook.share.widget.u(this);
+        com.facebook.CallbackManager.Factory.create();
+        new com.facebook.share.widget.ShareDialog(this);
         // Subclasses call super.onCreate before setContentView, so their layouts inflate in the
         // stored language.
         applyStoredLanguage();

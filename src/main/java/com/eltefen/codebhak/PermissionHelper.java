@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -34,7 +35,7 @@ public class PermissionHelper {
      */
     public static boolean isIssetCameraPermission(Context appContext) {
         // Check if the Camera permission is already available.
-        if (b.h.e.b_2.checkSelfPermission(appContext,
+        if (ContextCompat.checkSelfPermission(appContext,
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Camera permission has not been granted.
@@ -53,7 +54,7 @@ public class PermissionHelper {
      */
     public static boolean isIssetWriteExternalStoragePermission(Context appContext) {
         // Check if the Write external storage permission is already available.
-        if (b.h.e.b_2.checkSelfPermission(appContext,
+        if (ContextCompat.checkSelfPermission(appContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Storage permission has not been granted.

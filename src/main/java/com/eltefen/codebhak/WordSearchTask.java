@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.text.Html;
 
 import com.eltefen.codebhak.data.loader.GrammarPhraseIdLoader;
 import com.eltefen.codebhak.data.loader.MeaningIdLoader;
@@ -65,7 +64,7 @@ public class WordSearchTask extends AsyncTask<Void, Void, List<String>> {
         }
         // No non-empty entry in any category, including when the query matched no rows.
         if (stringBuilder.length() == 0) {
-            stringBuilder.append(Html.fromHtml("<font color='red'>" + searchWord + "</font> word not found"));
+            stringBuilder.append("<font color='red'>" + searchWord + "</font> word not found");
         }
         dataMapListener.onDataMapWasLoaded(h1Tag + stringBuilder.toString(), firstWord, searchWord);
     }

@@ -53,7 +53,7 @@ class ActiveTimeThread extends Thread {
                 if (execRunApp >= _timer.appSettings.bannerSyncTime) {
                     if (AppTimer.instance.isForeground()) {
                         _timer.runAppTime = System.currentTimeMillis();
-                        _timer.saveTime("timeToRunApp", _timer.runAppTime);
+                        _timer.saveTime("TIME_TO_RUN_APP", _timer.runAppTime);
                         _timer.handler.sendEmptyMessage(0);
                     }
                 }
@@ -63,7 +63,7 @@ class ActiveTimeThread extends Thread {
                         boolean stopInterestical = AppTimer.interstitialStopped;
                         if (!stopInterestical) {
                             _timer.interstitialTime = System.currentTimeMillis();
-                            _timer.saveTime("timeToShowInterestitalAd", _timer.interstitialTime);
+                            _timer.saveTime("TIME_TO_SHOW_INTERESTICAL_AD", _timer.interstitialTime);
                             _timer.handler.sendEmptyMessage(1);
                         }
                     }

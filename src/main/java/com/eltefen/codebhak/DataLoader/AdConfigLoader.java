@@ -118,7 +118,7 @@ public class AdConfigLoader extends AsyncTask<String, Void, String> {
         stringBuilder.append("/");
         stringBuilder.append(fileName);
         String absolutePath = stringBuilder.toString();
-        new com.android.atcc.volley.b_2(path, absolutePath, new BannerDownloadListener(this, fileName), new BannerDownloadErrorListener(this));
+        new com.android.atcc.volley.FileDownloadRequest(path, absolutePath, new BannerDownloadListener(this, fileName), new BannerDownloadErrorListener(this));
     }
 
     private void downloadBanners(SliderItem[] bannerItems) {
@@ -127,7 +127,7 @@ public class AdConfigLoader extends AsyncTask<String, Void, String> {
                 Uri imageUri = item.getUrlImage();
                 String appName = item.getPackageName();
                 // Items missing an image URI, a package name or a final path segment are skipped.
-                if (!(imageUri == null || appName == null || imageUri.getLastPathSegment().isEmpty() || appName.isEmpty())) {
+                if (!(imageUri == null || appName == null || imageUri.getLastPathSegment() == null || imageUri.getLastPathSegment().isEmpty() || appName.isEmpty())) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(this.context.getApplicationInfo().dataDir);
                     stringBuilder.append("/");
@@ -188,10 +188,10 @@ public class AdConfigLoader extends AsyncTask<String, Void, String> {
             bundle.putString("USE_KEYWORD", useKeyword);
             bundle.putString("CUSTOM_KEYWORDS", jsonObject.getString("customKeywords"));
             bundle.putString("APP_BANNER_MODEL", jsonObject.getString("supported_app"));
-            // AppSettings must be filled first, because bannerItems is read from it on the next
+            // AppSettings must be filled first, because singleSlider is read from it on the next
             // line.
             AppSettings.sharedInsance().initWithIntent(bundle);
-            SliderItem[] items = AppSettings.sharedInsance().bannerItems;
+            SliderItem[] items = AppSettings.sharedInsance().singleSlider;
             downloadBanners(items);
             SharedPreferences.Editor editor = this.context.getSharedPreferences(this.prefsName, 0).edit();
             editor.putString("AD_MOB_ID", jsonObject.getString("idForUID"));

@@ -30,6 +30,8 @@ public class AppSettings {
     public Drawable mainBigImage;
     public Drawable primaryImage;
     public Drawable secondaryImage;
+    public Drawable secondaryDrawable;
+    public Drawable tertiaryDrawable;
     public SliderItem[] singleSlider;
 
     public String adMobId;

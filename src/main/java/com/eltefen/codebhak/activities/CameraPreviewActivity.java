@@ -144,7 +144,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements PopUpLis
         capturing = false;
 
         cameraPreview = new CameraPreview(this, 0, CameraPreview.LayoutMode.FitToParent);
-        cameraPreview.setOnPreviewReadyListener(new CameraPreviewReadyListener(this));
+        cameraPreview.setOnPreviewReadyListener(new PreviewEventHandler(this));
     }
 
     @Override
@@ -702,7 +702,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements PopUpLis
         List suggestions = new ArrayList();
 
         while (suggesting) {
-            Cursor c = getContentResolver().query(PhraseProvider.SUGGEST_URI, null, " ?", new String[]{word}, null);
+            Cursor c = getContentResolver().query(PhraseProvider.suggestUri, null, " ?", new String[]{word}, null);
 
             if (c != null) {
 

@@ -31,6 +31,8 @@ import kotlinx.android.synthetic.main.activity_camera_preview21.*
 
 class CameraPreviewActivity21 : AppCompatActivity(), LifecycleOwner {
 
+    // A field, not a getter: a getDisplayId() would override the hidden Context.getDisplayId().
+    @JvmField
     var displayId = -1
 
     private var imageCapture: ImageCapture? = null
@@ -48,7 +50,7 @@ class CameraPreviewActivity21 : AppCompatActivity(), LifecycleOwner {
         updateLanguageIcon(AppSettings.sharedInsance().languageMode)
         ensureSupportedLanguage(false)
 
-        viewFinder = findViewById(ViewIds.view_finder)
+        viewFinder = findViewById(ViewIds.view_finder)!!
         // Posting defers binding until the view is attached, because bindCamera reads
         // viewFinder.display, which is null before that.
         viewFinder.post (PreviewReadyRunnable(this))

@@ -20,6 +20,7 @@ class PreviewEventHandler implements CameraPreviewCallback {
     public void onPreviewReady() {
         if (activity.layout == null || activity.cameraPreview == null) {
             activity.dismissAndFinish();
+            return;
         }
         // -2 is WRAP_CONTENT for both dimensions.
         RelativeLayout.LayoutParams cameraLp = new RelativeLayout.LayoutParams(-2, -2);

@@ -38,6 +38,10 @@ import org.json.JSONObject;
  * Extends AsyncTask
  */
 abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
+    public enum stateMode {
+        MODE_CONNECTION_ERROR
+    }
+
     public static DatabaseInitializer runningTask;
     public static boolean cancelled = false;
     static int pendingCount;
@@ -45,7 +49,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
     public String languageCode;
     public String storagePath;
     public boolean mobileDataAllowed;
-    public AbstractInitDatabase.stateMode state;
+    public stateMode state;
     public int timerPeriod = 10000;
     int copiedCount;
     Long fullSize = new Long(0);
@@ -205,7 +209,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
         return savedAppVersion;
     }
 
-    public abstract void onApplicationVersionUpdated(List files);
+    public abstract void onApplicationVersionUpdated(List<File> files);
 
     @Override
     protected void onCancelled() {
@@ -219,7 +223,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
 
     public abstract void onDownloadComplete();
 
-    public abstract void onForceStart(ArrayList missingDatabases);
+    public abstract void onForceStart(ArrayList<String> missingDatabases);
 
     @Override
     protected void onPostExecute(ModeConnection connectionMode) {
@@ -255,6 +259,10 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
     protected void onPreExecute() {
         super.onPreExecute();
         Log.d("InitDatabase", "The checking process already have started");
+        // A null path means the storage is not chosen yet (doInBackground asks for it): nothing to check.
+        if (storagePath == null) {
+            return;
+        }
         File file = new File(storagePath);
         if (!file.exists()) {
             file.mkdirs();
@@ -285,7 +293,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
         }
     }
 
-    public abstract void onReadyDownload(ArrayList availableInternetPaths);
+    public abstract void onReadyDownload(ArrayList<String> availableInternetPaths);
 
     protected void onResumeDonwnload() {
         ArrayList<String> existedList = new ArrayList<String>();

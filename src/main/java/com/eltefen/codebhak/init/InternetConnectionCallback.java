@@ -17,7 +17,7 @@ class InternetConnectionCallback implements InternetConnectionListener
 		// Skipped while already in connection-error state, so repeated failed checks don't open
 		// more dialogs.
 		if (!hasConnection) {
-			if (downloader.state != AbstractInitDatabase.stateMode.MODE_CONNECTION_ERROR) {
+			if (downloader.state != BaseInitTask.stateMode.MODE_CONNECTION_ERROR) {
 				downloader.onConnectionError();
 				Log.d("InitDatabase", "Error downloading file");
 			}

@@ -1,5 +1,6 @@
 package com.eltefen.codebhak.init;
 
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -8,7 +9,7 @@ import java.io.OutputStream;
  * The class for track of out stream
  * </p>
  */
-class ProgressOutputStream extends FilteredOutputStream {
+class ProgressOutputStream extends FilterOutputStream {
 
     private final TransferListener listener;
     private long bytesWritten;

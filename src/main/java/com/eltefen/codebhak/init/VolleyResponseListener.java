@@ -1,13 +1,18 @@
 package com.eltefen.codebhak.init;
 
 class VolleyResponseListener
-  implements com.android.atcc.volley.e_2
+  implements com.android.volley.Response.Listener<String>
 {
 
   /**
    * The task argument is neither stored nor used.
    */
   VolleyResponseListener(BaseInitTask task)
+  {
+  }
+
+  @Override
+  public void onResponse(String response)
   {
   }
 

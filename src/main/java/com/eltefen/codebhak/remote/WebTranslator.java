@@ -24,7 +24,7 @@ public class WebTranslator {
      * even if the input did not. On an IOException, whatever was read before the failure is
      * returned.
      */
-    private String readStream(InputStream is) {
+    String readStream(InputStream is) {
         String NL = System.getProperty("line.separator");
         StringBuilder sb = new StringBuilder();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
@@ -41,7 +41,7 @@ public class WebTranslator {
      * Returns the response body, or an empty string if the request fails or the device is below
      * KitKat.
      */
-    private String fetchUrl(String link) {
+    String fetchUrl(String link) {
         String response = "";
         URL url;
         HttpURLConnection connection;

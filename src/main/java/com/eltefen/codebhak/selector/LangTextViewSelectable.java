@@ -28,7 +28,7 @@ public class LangTextViewSelectable extends SelectableTextView implements Shared
      * Shared by all instances and keyed by font file name, so each font is loaded at most once per
      * process.
      */
-    private static final b.f.g typefaceCache = new b.f.g(12);
+    private static final androidx.collection.LruCache typefaceCache = new androidx.collection.LruCache(12);
     private static final int defaultTextColor = ColorResources.primary_text_default_material_light;
 
     public SelectionCallbacks longClickListener;
@@ -62,8 +62,8 @@ public class LangTextViewSelectable extends SelectableTextView implements Shared
 
     /**
      * Returns one range from the character under (i, i2) to five characters later, clamped to the
-     * last index. For example, offset 10 in 12 characters gives end 11. Returns null when no
-     * character is at that point.
+     * text length (the end is exclusive). For example, offset 10 in 12 characters gives end 12.
+     * Returns null when no character is at that point.
      */
     final List getSpansAt(int i, int i2) {
         TextRange textRange = new TextRange(this);
@@ -71,7 +71,7 @@ public class LangTextViewSelectable extends SelectableTextView implements Shared
         int preciseOffset = getPreciseOffset(i, i2);
         if (preciseOffset > -1) {
             int end = preciseOffset + 5;
-            textRange.setEnd(end >= getText().length() ? getText().length() - 1 : end);
+            textRange.setEnd(end >= getText().length() ? getText().length() : end);
             textRange.setStart(preciseOffset);
             arrayList.add(textRange);
             return arrayList;

@@ -20,6 +20,6 @@ class ProgressWebChromeClient extends WebChromeClient {
         if (100 == newProgress) {
             activity.setSupportProgressBarVisibility(false);
         }
-        activity.setProgress(newProgress * 1000);
+        activity.setProgress(newProgress * 100);
     }
 }

@@ -22,7 +22,8 @@ import androidx.core.app.NavUtils;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.eltefen.codebhak.AbstractDetailActivity;
-import com.eltefen.codebhak.DataLoader;
+import com.eltefen.codebhak.DataLoader.AppSettings;
+import com.eltefen.codebhak.DataLoader.AppTimer;
 import com.eltefen.codebhak.LayoutIds;
 import com.eltefen.codebhak.MenuIds;
 import com.eltefen.codebhak.PermissionHelper;
@@ -67,7 +68,7 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
         startActivity(goToMarket);
     }
 
-    private void addAdFragment(int id, androidx.fragment.app.k fragment) {
+    private void addAdFragment(int id, androidx.fragment.app.Fragment fragment) {
         commitAdFragment(id, fragment);
     }
 
@@ -119,7 +120,7 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
                 selectionArgs = new String[]{Integer.toString(id), DataBaseManager.specialTranslation};
                 break;
             default:
-                selectionArgs = new String[]{Integer.toString(id), DataLoader.AppSettings.sharedInsance().languageMode.getmName()};
+                selectionArgs = new String[]{Integer.toString(id), AppSettings.sharedInsance().languageMode.getmName()};
                 break;
         }
 
@@ -356,7 +357,7 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
     @Override
     public void onStartCameraActivity() {
         // The timer is dropped before any checks, even when no camera screen is opened.
-        DataLoader.AppTimer.instance.DropActiveTimeInterestical();
+        AppTimer.instance.DropActiveTimeInterestical();
 
         SharedPreferences pref = getSharedPreferences("preferences_db_storage", 0);
         // Empty when no database name has been stored.
@@ -407,10 +408,10 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
     @Override
     public void startTranslate(String word, Boolean isEnglish) {
         Intent intent = new Intent();
-        intent.putExtra(MainActivity.EXTRA_TRANSLATE_WORD, word);
-        intent.putExtra(MainActivity.EXTRA_TRANSLATE_MODE, ModeLanguage.MODE_ANOTHER_TO_MAIN.getmName());
+        intent.putExtra(MainActivity.EXTRA_WORD, word);
+        intent.putExtra(MainActivity.EXTRA_LANGUAGE, ModeLanguage.MODE_ANOTHER_TO_MAIN.getmName());
         intent.putExtra("isEnglish", isEnglish);
-        setResult(MainActivity.RESULT_TRANSLATE, intent);
+        setResult(MainActivity.RESULT_LANGUAGE_SWITCH, intent);
         finish();
     }
 

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -275,7 +276,7 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
             // Show the entity
             itemDetailView = rootView.findViewById(ViewIds.item_detail);
             float dimensionPixelSize = getTextSizeDimension();
-            itemDetailView.setTextSize(dimensionPixelSize);
+            itemDetailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensionPixelSize);
             // The entry is HTML markup and is rendered through Html.fromHtml.
             itemDetailView.setText(Html.fromHtml(entry));
             // context menu
@@ -283,7 +284,7 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
             SelectionCallback selectionCallback = new SelectionCallback();
             // Text selected in the detail view goes to the translate listener through a custom
             // action mode.
-            selectionCallback.setOnClick(new WordbookSelectionTranslateListener(this));
+            selectionCallback.setOnClick(new SelectionTranslateListener(this));
             itemDetailView.setCustomSelectionActionModeCallback(selectionCallback);
 
             pB.setVisibility(progressBar ? View.VISIBLE : View.GONE);
@@ -359,8 +360,8 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
         /*
     * Add the word selected in the list to favorites by passing its WordbookID to addWordbookFavorite
     */
-        WordbookListFragment listFragment = (WordbookListFragment) getActivity().getSupportFragmentManager().findFragmentById(ViewIds.item_list_container);
-        // Requires a WordbookListFragment in item_list_container, since the id comes from its
+        WordbookSelectionBase listFragment = (WordbookSelectionBase) getActivity().getSupportFragmentManager().findFragmentById(ViewIds.item_list_container);
+        // Requires a WordbookSelectionBase in item_list_container, since the id comes from its
         // current selection.
         int id = listFragment.getSelectedWordbookId();
         addWordbookFavorite(id, getPhraseById(id));
@@ -490,7 +491,7 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
     /*
     * Delete the word from favorites by passing the WordbookID of word to removeWordbookFavorite
     */
-        WordbookListFragment listFragment = (WordbookListFragment) getActivity().getSupportFragmentManager().findFragmentById(ViewIds.item_list_container);
+        WordbookSelectionBase listFragment = (WordbookSelectionBase) getActivity().getSupportFragmentManager().findFragmentById(ViewIds.item_list_container);
         int id = listFragment.getSelectedWordbookId();
         removeWordbookFavorite(id);
 

@@ -6,10 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
-
-import b.l.a.a_2;
 
 import com.eltefen.codebhak.LayoutIds;
 import com.eltefen.codebhak.OnItemSelectedListener;
@@ -23,7 +22,7 @@ import com.eltefen.codebhak.data.history.WordbookHistoryProvider;
  * Lists the lookup history, highest _id first, through a loader. Rows are reported to the host
  * activity, which must implement OnItemSelectedListener.
  */
-public class WordbookHistoryFragment extends WordbookSelectionBase implements a_2 {
+public class WordbookHistoryFragment extends WordbookSelectionBase implements LoaderManager.LoaderCallbacks {
 
     /**
      * Includes "_id" because a cursor-backed list adapter needs that column.

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdListener (play-services-ads 19): ad
+ * events, each empty unless overridden.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdLoaded() {
+    }
+}
