@@ -34,13 +34,19 @@ public class DictionaryServer {
     public File font;
 
     public DictionaryServer(File folder) throws IOException {
+        this(folder, 0);
+    }
+
+    /** On a given port (0: any free one), as when the back end comes back at its old address. */
+    public DictionaryServer(File folder, int port) throws IOException {
         this.folder = folder;
         folder.mkdirs();
         for (Map.Entry<String, String> section : readSeed().entrySet()) {
             buildDatabase(section.getValue(), new File(folder, section.getKey()));
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        WebPages.register(server, this);
         server.start();
     }
 

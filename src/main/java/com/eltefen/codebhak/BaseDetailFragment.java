@@ -21,7 +21,7 @@ public abstract class BaseDetailFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // This allows fragments to display toasts.
-        this.toast = Toast.makeText(getActivity(), null, Toast.LENGTH_SHORT);
+        this.toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
     }
 
     /**

@@ -1,14 +1,20 @@
 package com.eltefen.codebhak.activities;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.eltefen.codebhak.ColorResources;
 import com.eltefen.codebhak.LayoutIds;
+import com.eltefen.codebhak.MenuIds;
 import com.eltefen.codebhak.ViewIds;
+import com.eltefen.codebhak.wordbook.ViewonwebToolActivity;
 
 public class BrowserActivity extends BaseActivity {
 
@@ -44,5 +50,37 @@ public class BrowserActivity extends BaseActivity {
 
         browser.loadUrl(url);
         browser.setWebViewClient(new BrowserWebViewClient(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(MenuIds.global_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == ViewIds.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
+        if (item.getItemId() == ViewIds.action_support) {
+            new ViewonwebToolActivity.HelpDialogFragment().show(getFragmentManager(), "help");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Back steps through the pages followed in the WebView before it closes the screen.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        WebView browser = findViewById(ViewIds.webview);
+        if (keyCode == KeyEvent.KEYCODE_BACK && browser.canGoBack()) {
+            browser.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -47,8 +47,8 @@ class CameraPreviewActivity21 : AppCompatActivity(), LifecycleOwner {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_camera_preview21)
 
-        updateLanguageIcon(AppSettings.sharedInsance().languageMode)
         ensureSupportedLanguage(false)
+        updateLanguageIcon(AppSettings.sharedInsance().languageMode)
 
         viewFinder = findViewById(ViewIds.view_finder)!!
         // Posting defers binding until the view is attached, because bindCamera reads

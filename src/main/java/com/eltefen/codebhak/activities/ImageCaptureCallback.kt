@@ -44,10 +44,13 @@ class ImageCaptureCallback(
     }
 
     /**
-     * A capture error ends the activity with an empty result, as a recognition failure does.
+     * A capture error ends the activity with an empty result, as a recognition failure does. It
+     * arrives on the capture executor, and the views may be touched on the main thread only.
      */
     override fun onError(error: ImageCapture.ImageCaptureError, message: String, cause: Throwable?) {
-        activity.stopScanAnimation(animation)
-        activity.finishWithResult("")
+        activity.runOnUiThread {
+            activity.stopScanAnimation(animation)
+            activity.finishWithResult("")
+        }
     }
 }

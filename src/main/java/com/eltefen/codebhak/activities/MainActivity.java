@@ -532,8 +532,8 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
      * Opens the WordbookBrowse mode.
      */
     private void showWordbookBrowse() {
-        // browserFragment is static, so one browser instance is reused across calls and activity
-        // instances. A new detail fragment is made each time.
+        // A new browser and a new detail fragment are made each time, so the list is rebuilt for
+        // the current direction; browserFragment holds the latest browser.
         ModeSettings.currentMode = Mode.WORDBOOK_BROWSE;
         // Set UI elements
         actionBarTitle = getString(StringIds.title_wordbook);
@@ -541,10 +541,7 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
 
         restoreActionBar();
 
-        // Add browser if it doesn't exist yet
-        if (browserFragment == null) {
-            browserFragment = new WordbookBrowserFragment();
-        }
+        browserFragment = new WordbookBrowserFragment();
 
         WordbookDetailFragment detailFragment = new WordbookDetailFragment();
         detailFragment.setWordBookDetailInterface(this);

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  */
 public class GoogleImageHelper {
     /**
-     * The image search address; a run may point it at another server.
+     * The Google search address, for image and web search; a run may point it at another server.
      */
     public static String searchUrl = "https://www.google.com/search";
 

@@ -76,7 +76,7 @@ public class SelectionActionMode implements ActionMode.Callback {
 				text = text.substring(start, end);
 				// digits and non-word characters become spaces, whitespace runs collapse to one space
 				text = text.replaceAll("([\\d])", " ");
-				text = text.replaceAll("([\\W])", " ");
+				text = text.replaceAll("(?U)([\\W])", " ");
 				text = text.replaceAll("([\\s]{1,})", " ");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -88,7 +88,7 @@ public class SelectionActionMode implements ActionMode.Callback {
 	
 	/**
 	 * An empty current word is reported as an empty selection. Otherwise the word goes to the
-	 * English or other search callback, and the action mode and cursor are closed.
+	 * English or other search callback, and the selection is cleared as a tap clears it.
 	 */
 	private void performSearch() {
 		
@@ -103,9 +103,8 @@ public class SelectionActionMode implements ActionMode.Callback {
 		
 		
 		if (actionMode!=null) {
-			actionMode.finish();
 			actionMode = null;
-			selectable.hideCursor();
+			selectable.clearSelection();
 		}
 
 	}

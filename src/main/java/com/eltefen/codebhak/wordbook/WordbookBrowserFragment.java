@@ -163,8 +163,10 @@ public class WordbookBrowserFragment extends Fragment {
     }
 
     public void selectItem(int wordbookId, String keyword) {
-        // A null or empty keyword leaves the list as it is; wordbookId is not used.
+        // A null or empty keyword leaves the list as it is; wordbookId is not used. A pending
+        // load of the start word is cancelled so it cannot replace the selection.
         if (keyword != null && keyword.length() > 0) {
+            if (currentTask != null) currentTask.cancel(false);
             populateList(keyword);
         }
     }

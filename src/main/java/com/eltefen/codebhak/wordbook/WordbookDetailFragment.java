@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
@@ -421,7 +422,7 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
 
         if (v.getId() == ViewIds.google) {
             Intent intent = new Intent(getActivity(), BrowserActivity.class);
-            intent.putExtra("url", ("https://www.google.com/search?q=" + word));
+            intent.putExtra("url", GoogleImageHelper.searchUrl + "?q=" + Uri.encode(word));
             intent.putExtra("title", getContext().getString(StringIds.google));
             startActivity(intent);
         }
