@@ -19,6 +19,7 @@ import androidx.camera.core.Preview
 import androidx.camera.core.PreviewConfig
 import androidx.lifecycle.LifecycleOwner
 import com.eltefen.codebhak.DataLoader.AppSettings
+import com.eltefen.codebhak.DataLoader.AppTimer
 import com.eltefen.codebhak.LayoutIds
 import com.eltefen.codebhak.SoundIds
 import com.eltefen.codebhak.ViewIds
@@ -58,6 +59,12 @@ class CameraPreviewActivity21 : AppCompatActivity(), LifecycleOwner {
         capture.setOnClickListener(PreviewClickListener(this))
         closeCamera.setOnClickListener(CameraCloseClickListener(this))
         languageImage.setOnClickListener(CameraSwitchLanguageClickListener(this))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Resumes the interstitial countdown MainActivity stopped when it opened the camera.
+        AppTimer.instance.ActivateActiveTimeInterestical()
     }
 
     fun capturePicture() {

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -106,6 +107,12 @@ public class CameraScanTest {
         return main;
     }
 
+    /** The camera button of MainActivity's camera drawer. */
+    static void clickCameraButton(MainActivity main) {
+        main.getSupportFragmentManager().findFragmentById(ViewIds.camera_drawer_fragment).getView()
+                .findViewById(ViewIds.imageView).performClick();
+    }
+
     private Intent cameraIntent;
 
     /** The camera screen MainActivity asked for, created and shown. */
@@ -130,7 +137,7 @@ public class CameraScanTest {
         MainActivity main = AppRun.launch();
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
 
-        main.onCameraDrawerClick();
+        clickCameraButton(main);
         TextView rationale = (TextView) snackbarText(main);
         assertEquals(main.getString(StringIds.permission_camera_rationale), rationale.getText().toString());
         assertNull(shadowOf(main).getLastRequestedPermission());
@@ -149,9 +156,10 @@ public class CameraScanTest {
     @Test
     public void captureRecognisesThePictureAndOpensTheTranslation() throws Exception {
         MainActivity main = launchWithCamera();
-        main.onCameraDrawerClick();
+        clickCameraButton(main);
         CameraPreviewActivity21 camera = openCamera(main);
 
+        assertNotNull(((TextureView) camera.findViewById(ViewIds.view_finder)).getSurfaceTexture());
         ImageCapture.picturePath = picture("house", "apple").getPath();
         camera.findViewById(com.eltefen.codebhak.R.id.capture).performClick();
         waitFor(camera::isFinishing);
@@ -173,7 +181,7 @@ public class CameraScanTest {
         MainActivity main = launchWithCamera();
         // No picture file: the capture fails. A picture wider than Tesseract takes: recognition fails.
         for (String path : new String[]{"/nonexistent.jpg", wide().getPath()}) {
-            main.onCameraDrawerClick();
+            clickCameraButton(main);
             CameraPreviewActivity21 camera = openCamera(main);
             ImageCapture.picturePath = path;
             camera.findViewById(com.eltefen.codebhak.R.id.capture).performClick();
@@ -183,7 +191,7 @@ public class CameraScanTest {
             assertEquals(View.GONE, camera.findViewById(ViewIds.lineTextScanner).getVisibility());
         }
 
-        main.onCameraDrawerClick();
+        clickCameraButton(main);
         CameraPreviewActivity21 camera = openCamera(main);
         camera.findViewById(com.eltefen.codebhak.R.id.closeCamera).performClick();
         assertTrue(camera.isFinishing());
@@ -202,7 +210,7 @@ public class CameraScanTest {
     @Test
     public void translationShowsTheLookUpAndItsCameraButtonReopensTheCamera() throws Exception {
         MainActivity main = launchWithCamera();
-        main.onCameraDrawerClick();
+        clickCameraButton(main);
         cameraIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         Intent scanned = new Intent().putExtra("result", "house").putExtra("language", ModeLanguage.MODE_MAIN_TO_ANOTHER);
         shadowOf(main).receiveResult(cameraIntent, Activity.RESULT_OK, scanned);
@@ -247,7 +255,7 @@ public class CameraScanTest {
     @Test
     public void captureRotationDegreesTurnThePictureUpright() throws Exception {
         MainActivity main = launchWithCamera();
-        main.onCameraDrawerClick();
+        clickCameraButton(main);
         CameraPreviewActivity21 camera = openCamera(main);
         TurnedCapture turned = new TurnedCapture();
         CameraX.bindToLifecycle(camera, turned);
@@ -287,7 +295,7 @@ public class CameraScanTest {
         AppSettings settings = AppSettings.sharedInsance();
         Dialog before = ShadowDialog.getLatestDialog();
         // An OCR language: the button switches both ways, with no notice.
-        main.onCameraDrawerClick();
+        clickCameraButton(main);
         CameraPreviewActivity21 camera = openCamera(main);
         ImageView button = camera.findViewById(com.eltefen.codebhak.R.id.languageImage);
         button.performClick();
@@ -302,7 +310,7 @@ public class CameraScanTest {
         // and so does the button.
         settings.detectionLanguage = "xx";
         settings.languageMode = ModeLanguage.MODE_ANOTHER_TO_MAIN;
-        main.onCameraDrawerClick();
+        clickCameraButton(main);
         camera = openCamera(main);
         button = camera.findViewById(com.eltefen.codebhak.R.id.languageImage);
         assertEquals(ModeLanguage.MODE_MAIN_TO_ANOTHER, settings.languageMode);

@@ -58,11 +58,10 @@ public class LangTextViewSelectableTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private float[] pointAt(int offset) {
+    /** A point on the first character of a line (the host lays text out by lines only). */
+    private float[] pointAt(int line) {
         Layout layout = view.getLayout();
-        int line = layout.getLineForOffset(offset);
-        float x = (layout.getPrimaryHorizontal(offset) + layout.getPrimaryHorizontal(offset + 1)) / 2;
-        return new float[]{x + view.getTotalPaddingLeft(), (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.getTotalPaddingTop()};
+        return new float[]{1 + view.getTotalPaddingLeft(), (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.getTotalPaddingTop()};
     }
 
     private void touch(View target, int action, float x, float y) {
@@ -71,8 +70,8 @@ public class LangTextViewSelectableTest {
         event.recycle();
     }
 
-    private void longPress(int offset) {
-        float[] p = pointAt(offset);
+    private void longPress(int line) {
+        float[] p = pointAt(line);
         touch(view, MotionEvent.ACTION_DOWN, p[0], p[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         touch(view, MotionEvent.ACTION_UP, p[0], p[1]);
@@ -92,19 +91,14 @@ public class LangTextViewSelectableTest {
 
     @Test
     public void longPressSelectsAndTheActionModeAndHandlesWork() {
-        show("alpha beta gamma delta");
-        System.out.println("DBG layout=" + view.getLayout() + " w=" + view.getWidth() + " h=" + view.getHeight() + " p6=" + java.util.Arrays.toString(pointAt(6)) + " lc=" + view.isLongClickable() + " attached=" + view.isAttachedToWindow());
-        StringBuilder dbg = new StringBuilder();
-        for (int i = 0; i <= 22; i++) dbg.append(i).append(':').append(view.getLayout().getPrimaryHorizontal(i)).append('/').append(view.getLayout().getOffsetForHorizontal(0, i)).append(' ');
-        System.out.println("DBG " + dbg + " measure=" + view.getPaint().measureText("alpha") + " " + view.getPaint().measureText("alpha beta gamma delta"));
-        longPress(6);
-        System.out.println("DBG calls=" + calls + " sel=" + view.selectionStart + "," + view.selectionEnd + " off=" + view.getPreciseOffset(view.selectionStart, view.selectionEnd) + " mode=" + view.actionMode + " ll=" + view.getLayout().getLineLeft(0) + " lr=" + view.getLayout().getLineRight(0) + " lh=" + view.getLayout().getHeight() + " lw=" + view.getLayout().getLineWidth(0) + " pt=" + view.getTotalPaddingTop() + " pl=" + view.getTotalPaddingLeft() + " ofh=" + view.getLayout().getOffsetForHorizontal(0, 22) + " lines=" + view.getLayout().getLineCount() + " ph=" + view.getLayout().getPrimaryHorizontal(6) + " gravity=" + view.getGravity());
+        show("alpha\nbeta gamma\ndelta");
+        longPress(1);
         assertEquals("beta ", selected());
         assertNotNull(view.actionMode);
         assertEquals("beta", ((TextView) view.actionMode.getCustomView()).getText().toString());
         assertEquals(List.of("hide"), calls);
 
-        // The end handle was shown last; drag it to the end of "gamma".
+        // The end handle was shown last; drag it past the end of "gamma".
         PopupWindow endHandle = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(endHandle.isShowing());
         View handle = endHandle.getContentView();
@@ -113,8 +107,8 @@ public class LangTextViewSelectableTest {
         Layout layout = view.getLayout();
         handle.measure(0, 0);
         touch(handle, MotionEvent.ACTION_DOWN, 0, 0);
-        int x = screen[0] + view.getTotalPaddingLeft() + (int) layout.getPrimaryHorizontal(16) - handle.getMeasuredWidth() / 2;
-        int y = screen[1] + view.getTotalPaddingTop() + layout.getLineBottom(0);
+        int x = screen[0] + view.getTotalPaddingLeft() + view.getWidth() / 2 - handle.getMeasuredWidth() / 2;
+        int y = screen[1] + view.getTotalPaddingTop() + layout.getLineBottom(1);
         touch(handle, MotionEvent.ACTION_MOVE, x, y);
         touch(handle, MotionEvent.ACTION_UP, x, y);
         assertEquals("beta gamma", selected());
@@ -133,7 +127,7 @@ public class LangTextViewSelectableTest {
         // A tap clears a new selection and its action mode.
         calls.clear();
         longPress(0);
-        assertEquals("alpha ", selected());
+        assertEquals("alpha", selected());
         float[] p = pointAt(2);
         touch(view, MotionEvent.ACTION_DOWN, p[0], p[1]);
         touch(view, MotionEvent.ACTION_UP, p[0], p[1]);
@@ -147,10 +141,10 @@ public class LangTextViewSelectableTest {
     /** Words of another script reach onSearchAnotherWord; a selection without letters is empty. */
     @Test
     public void searchChoosesTheLanguageAndEmptySelectionsAreReported() {
-        show("дом и сад ... 12");
+        show("дом и сад\n... 12");
         longPress(0);
         click(ViewIds.cab_search);
-        longPress(10);
+        longPress(1);
         click(ViewIds.cab_search);
         assertEquals(List.of("hide", "another дом", "show", "hide", "empty"), calls);
     }

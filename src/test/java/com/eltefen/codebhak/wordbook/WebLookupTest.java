@@ -212,6 +212,7 @@ public class WebLookupTest {
             assertTrue(shadowOf(screen).clickMenuItem(ViewIds.action_settings));
             assertEquals(SettingsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertTrue(shadowOf(screen).clickMenuItem(ViewIds.action_support));
+            ShadowLooper.idleMainLooper();
             assertTrue(((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("help")).getDialog().isShowing());
         }
     }
