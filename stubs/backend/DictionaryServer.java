@@ -6,6 +6,7 @@
  *                                 (DataBaseConstants.databaseFileNames), built from seed.sql,
  *                                 with its true Content-Length, to GET and POST alike
  * The app reaches it through its own settings: TEST_SERVER_URL with DEBUGBLE = yes.
+ * The same server answers the Wikipedia and Google search pages of WebPages.
  */
 package backend;
 

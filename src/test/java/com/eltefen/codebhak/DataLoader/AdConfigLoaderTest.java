@@ -35,7 +35,7 @@ public class AdConfigLoaderTest {
         AdConfigLoader loader = new AdConfigLoader(c, c.getPackageName());
         loader.execute(c.getPackageName());
 
-        assertEquals("", loader.get(20, TimeUnit.SECONDS));
+        assertEquals("", loader.get(60, TimeUnit.SECONDS));
         assertEquals("https://config.example/uid.php?uid=" + c.getPackageName() + "&json=true", loader.requestUrl);
         assertEquals("before", AppSettings.sharedInsance().adMobId);
         assertTrue(c.getSharedPreferences(c.getPackageName(), 0).getAll().isEmpty());

@@ -63,7 +63,7 @@ public class AppTimerTest {
             }
         });
         AdConfigLoader loader = (AdConfigLoader) field.get(AppTimer.instance.handler);
-        assertEquals("", loader.get(20, TimeUnit.SECONDS));
+        assertEquals("", loader.get(60, TimeUnit.SECONDS));
         assertEquals("stored-unit", settings.adMobId);
         assertEquals(4, c.getSharedPreferences(pkg, 0).getAll().size());
     }

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -101,10 +102,14 @@ public class CameraScanTest {
         AppRun.installDatabases();
         MainActivity main = AppRun.launch();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // what the launcher started
-        }
+        drainStarted(main);
         return main;
+    }
+
+    static void drainStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // started before
+        }
     }
 
     /** The camera button of MainActivity's camera drawer. */
@@ -126,21 +131,33 @@ public class CameraScanTest {
         return camera;
     }
 
-    static View snackbarText(Activity activity) {
+    static String snackbarText(Activity activity) {
         ShadowLooper.idleMainLooper();
-        return activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     @Test
-    public void cameraPermissionRationaleThenGrantOpensTheCamera() throws Exception {
+    public void cameraPermissionIsAskedWithItsRationaleAndGrantingOpensTheCamera() throws Exception {
         AppRun.installDatabases();
         MainActivity main = AppRun.launch();
-        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        String[] camera = {Manifest.permission.CAMERA};
 
+        // First time: straight to the system's question. Denied: a notice, no camera.
         clickCameraButton(main);
-        TextView rationale = (TextView) snackbarText(main);
-        assertEquals(main.getString(StringIds.permission_camera_rationale), rationale.getText().toString());
-        assertNull(shadowOf(main).getLastRequestedPermission());
+        assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertNull(snackbarText(main));
+        main.onRequestPermissionsResult(1, camera, new int[]{-1});
+        assertEquals(main.getString(StringIds.permissions_not_granted), snackbarText(main));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(snackbarText(main));
+
+        // Asked again after a denial: the rationale first; its OK asks.
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        drainStarted(main);
+        clickCameraButton(main);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(main.getString(StringIds.permission_camera_rationale), snackbarText(main));
         main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
@@ -149,7 +166,7 @@ public class CameraScanTest {
         shadowOf(main).getNextStartedActivityForResult();
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0});
+        main.onRequestPermissionsResult(1, camera, new int[]{0});
         openCamera(main);
     }
 

@@ -58,10 +58,10 @@ public class LangTextViewSelectableTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A point on the first character of a line (the host lays text out by lines only). */
-    private float[] pointAt(int line) {
+    /** A point on the first character (the host measures no text positions within a line). */
+    private float[] firstCharacter() {
         Layout layout = view.getLayout();
-        return new float[]{1 + view.getTotalPaddingLeft(), (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.getTotalPaddingTop()};
+        return new float[]{1 + view.getTotalPaddingLeft(), layout.getLineBottom(0) / 2f + view.getTotalPaddingTop()};
     }
 
     private void touch(View target, int action, float x, float y) {
@@ -70,8 +70,8 @@ public class LangTextViewSelectableTest {
         event.recycle();
     }
 
-    private void longPress(int line) {
-        float[] p = pointAt(line);
+    private void longPress() {
+        float[] p = firstCharacter();
         touch(view, MotionEvent.ACTION_DOWN, p[0], p[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         touch(view, MotionEvent.ACTION_UP, p[0], p[1]);
@@ -91,14 +91,14 @@ public class LangTextViewSelectableTest {
 
     @Test
     public void longPressSelectsAndTheActionModeAndHandlesWork() {
-        show("alpha\nbeta gamma\ndelta");
-        longPress(1);
-        assertEquals("beta ", selected());
+        show("alpha beta gamma");
+        longPress();
+        assertEquals("alpha", selected());
         assertNotNull(view.actionMode);
-        assertEquals("beta", ((TextView) view.actionMode.getCustomView()).getText().toString());
+        assertEquals("alpha", ((TextView) view.actionMode.getCustomView()).getText().toString());
         assertEquals(List.of("hide"), calls);
 
-        // The end handle was shown last; drag it past the end of "gamma".
+        // The end handle was shown last; drag it past the end of the line.
         PopupWindow endHandle = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(endHandle.isShowing());
         View handle = endHandle.getContentView();
@@ -107,28 +107,29 @@ public class LangTextViewSelectableTest {
         Layout layout = view.getLayout();
         handle.measure(0, 0);
         touch(handle, MotionEvent.ACTION_DOWN, 0, 0);
-        int x = screen[0] + view.getTotalPaddingLeft() + view.getWidth() / 2 - handle.getMeasuredWidth() / 2;
-        int y = screen[1] + view.getTotalPaddingTop() + layout.getLineBottom(1);
+        int x = screen[0] + view.getWidth() - 2 - handle.getMeasuredWidth() / 2;
+        int y = screen[1] + view.getTotalPaddingTop() + layout.getLineBottom(0);
         touch(handle, MotionEvent.ACTION_MOVE, x, y);
         touch(handle, MotionEvent.ACTION_UP, x, y);
-        assertEquals("beta gamma", selected());
+        assertEquals("alpha beta gamma", selected());
 
         click(ViewIds.cab_next);
-        assertEquals("gamma", ((TextView) view.actionMode.getCustomView()).getText().toString());
+        assertEquals("beta", ((TextView) view.actionMode.getCustomView()).getText().toString());
         click(ViewIds.cab_add);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("gamma", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("beta", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         click(ViewIds.cab_share);
         click(ViewIds.cab_next);
+        click(ViewIds.cab_next);
         click(ViewIds.cab_search);
-        assertEquals(List.of("hide", "share beta gamma", "empty", "english gamma", "show"), calls);
+        assertEquals(List.of("hide", "share alpha beta gamma", "empty", "english gamma", "show"), calls);
         assertEquals("", selected());
 
         // A tap clears a new selection and its action mode.
         calls.clear();
-        longPress(0);
+        longPress();
         assertEquals("alpha", selected());
-        float[] p = pointAt(2);
+        float[] p = firstCharacter();
         touch(view, MotionEvent.ACTION_DOWN, p[0], p[1]);
         touch(view, MotionEvent.ACTION_UP, p[0], p[1]);
         ShadowLooper.idleMainLooper();
@@ -141,10 +142,11 @@ public class LangTextViewSelectableTest {
     /** Words of another script reach onSearchAnotherWord; a selection without letters is empty. */
     @Test
     public void searchChoosesTheLanguageAndEmptySelectionsAreReported() {
-        show("дом и сад\n... 12");
-        longPress(0);
+        show("дом и сад");
+        longPress();
         click(ViewIds.cab_search);
-        longPress(1);
+        view.setText("... 12");
+        longPress();
         click(ViewIds.cab_search);
         assertEquals(List.of("hide", "another дом", "show", "hide", "empty"), calls);
     }

@@ -228,6 +228,38 @@ public class ScratchI4Test {
         System.out.println("history left " + hc.getCount() + " toast " + ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void drawers() throws Exception {
+        AppRun.installDatabases();
+        org.robolectric.android.controller.ActivityController<MainActivity> c = launch();
+        MainActivity main = c.get();
+        settle();
+        com.eltefen.codebhak.navigationdrawer.NavigationDrawerFragment nav = (com.eltefen.codebhak.navigationdrawer.NavigationDrawerFragment) main.getSupportFragmentManager().findFragmentById(ViewIds.navigation_drawer_fragment);
+        android.widget.ListView lv = (android.widget.ListView) nav.getView();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.INTERNET);
+        for (int pos = 1; pos <= 7; pos++) {
+            try {
+                lv.performItemClick(null, pos, pos);
+                settle();
+                Intent next = shadowOf(main).getNextStartedActivity();
+                if (pos == 7) { System.out.println("dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " fm " + main.getSupportFragmentManager().getFragments() + " " + main.getFragmentManager().getFragments()); }
+                System.out.println("pos " + pos + " mode " + ModeSettings.currentMode + " checked " + lv.getCheckedItemPosition() + " title " + main.getSupportActionBar().getTitle() + " started " + next);
+            } catch (Throwable t) { System.out.println("pos " + pos + " threw " + t); t.printStackTrace(System.out); }
+        }
+        c.newIntent(new Intent("com.eltefen.codebhak.SET_MODE").putExtra("mode", "wordbook_history")); settle();
+        System.out.println("checked after SET_MODE " + lv.getCheckedItemPosition());
+        androidx.drawerlayout.widget.DrawerLayout dl = main.findViewById(ViewIds.drawer_layout);
+        dl.openDrawer(androidx.core.view.GravityCompat.START, false); settle();
+        System.out.println("open " + nav.isDrawerOpen());
+        main.onBackPressed(); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); settle();
+        System.out.println("after back open " + nav.isDrawerOpen() + " finishing " + main.isFinishing());
+        com.eltefen.codebhak.navigationdrawer.CameraDrawerFragment cam = (com.eltefen.codebhak.navigationdrawer.CameraDrawerFragment) main.getSupportFragmentManager().findFragmentById(ViewIds.camera_drawer_fragment);
+        cam.getView().findViewById(ViewIds.language_changer).performClick();
+        System.out.println("picker ok");
+        cam.getView().findViewById(ViewIds.imageView).performClick(); settle();
+        System.out.println("camera started " + shadowOf(main).getNextStartedActivity() + " mode " + ModeSettings.currentMode);
+    }
+
     static org.robolectric.android.controller.ActivityController<MainActivity> launch() throws Exception {
         AppRun.installProviders();
         android.preference.PreferenceManager.getDefaultSharedPreferences(AppRun.context()).edit().putBoolean("camera_drawer_learned", true).commit();
