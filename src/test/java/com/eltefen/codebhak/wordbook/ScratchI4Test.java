@@ -251,7 +251,7 @@ public class ScratchI4Test {
         androidx.drawerlayout.widget.DrawerLayout dl = main.findViewById(ViewIds.drawer_layout);
         dl.openDrawer(androidx.core.view.GravityCompat.START, false); settle();
         System.out.println("open " + nav.isDrawerOpen());
-        main.onBackPressed(); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); settle();
+        main.onBackPressed(); System.out.println("right after back open " + nav.isDrawerOpen() + " visible " + dl.isDrawerVisible(androidx.core.view.GravityCompat.START)); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); dl.computeScroll(); settle();
         System.out.println("after back open " + nav.isDrawerOpen() + " finishing " + main.isFinishing());
         com.eltefen.codebhak.navigationdrawer.CameraDrawerFragment cam = (com.eltefen.codebhak.navigationdrawer.CameraDrawerFragment) main.getSupportFragmentManager().findFragmentById(ViewIds.camera_drawer_fragment);
         cam.getView().findViewById(ViewIds.language_changer).performClick();
