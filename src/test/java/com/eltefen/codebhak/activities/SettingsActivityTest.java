@@ -44,13 +44,13 @@ public class SettingsActivityTest {
     private SettingsActivity settings;
     private RecyclerView list;
 
-    /** MainActivity's options item opens the settings screen. */
+    /** MainActivity's options item opens the settings screen (the drawers already learned). */
     private void openSettings() throws Exception {
         AppRun.installDatabases();
+        PreferenceManager.getDefaultSharedPreferences(AppRun.context()).edit().putBoolean("camera_drawer_learned", true).commit();
         main = AppRun.launch();
         androidx.appcompat.widget.Toolbar bar = main.findViewById(ViewIds.toolbar_actionbar);
         ShadowLooper.idleMainLooper();
-        System.out.println("MENU " + bar.getMenu().size());
         assertTrue(bar.getMenu().performIdentifierAction(ViewIds.menu_options, 0));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
