@@ -15,6 +15,7 @@ import com.eltefen.codebhak.data.DataBaseConstants;
 import com.eltefen.codebhak.init.DownloaderActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -71,6 +72,11 @@ public final class AppRun {
 
     /** Runs the launcher; returns the activity it started next, created and resumed. */
     public static MainActivity launch() throws Exception {
+        return launchController().get();
+    }
+
+    /** As launch(), but returns the controller, which can hand the activity new intents. */
+    public static ActivityController<MainActivity> launchController() throws Exception {
         installProviders();
         foreground();
         DownloaderActivity launcher = Robolectric.buildActivity(DownloaderActivity.class).setup().get();
@@ -79,7 +85,7 @@ public final class AppRun {
         if (next == null) {
             throw new AssertionError("the launcher opened nothing");
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         ShadowLooper.idleMainLooper();
         return main;
     }

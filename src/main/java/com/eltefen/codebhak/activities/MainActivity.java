@@ -750,6 +750,9 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The static flag of an earlier MainActivity must not reach the drawer's first mode,
+        // which is set while the layout inflates; the layout decides it below.
+        BaseActionBarActivity.adsShown = false;
         setContentView(LayoutIds.activity_item_list);
         PreferenceManager.setDefaultValues(this, LanguageResourceIds.preferences, false);
 
@@ -1006,10 +1009,11 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
                 Intent settings = new Intent(this, SettingsActivity.class);
                 startActivity(settings);
             } else if (id == ViewIds.action_support) {
+                new com.eltefen.codebhak.AbstractDetailActivity.HelpDialogFragment().show(getFragmentManager(), "help");
             } else if (id == ViewIds.action_rate) {
+                openRateApp();
             }
-            // The popup is dismissed after any TextView click, including the actions that do
-            // nothing.
+            // The popup is dismissed after any TextView click.
             if (getPopupWindow() != null) {
                 if (getPopupWindow().isShowing()) {
                     getPopupWindow().dismiss();

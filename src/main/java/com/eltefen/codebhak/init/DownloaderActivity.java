@@ -1,18 +1,17 @@
 package com.eltefen.codebhak.init;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.eltefen.codebhak.DataLoader.AppSettings;
 import com.eltefen.codebhak.DataLoader.AppTimer;
 import com.eltefen.codebhak.DrawableIds;
+import com.eltefen.codebhak.PermissionHelper;
 import com.eltefen.codebhak.activities.MainActivity;
 import com.eltefen.codebhak.data.DataBaseConstants;
 
@@ -73,8 +72,8 @@ public class DownloaderActivity extends AppCompatActivity implements DatabaseIni
 	@Override
 	public void onRequestWriteExternalStoragePermission(String sdPath) {
 		this.sdPath = sdPath;
-		// Request code 2 is the storage request, as in PermissionHelper.
-		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+		// Request code 2, with the rationale snackbar first when the user refused before.
+		PermissionHelper.requestWriteExternalStoragePermission(this, findViewById(android.R.id.content));
 	}
 
 	/**

@@ -361,10 +361,9 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
         /*
     * Add the word selected in the list to favorites by passing its WordbookID to addWordbookFavorite
     */
-        WordbookSelectionBase listFragment = (WordbookSelectionBase) getActivity().getSupportFragmentManager().findFragmentById(ViewIds.item_list_container);
-        // Requires a WordbookSelectionBase in item_list_container, since the id comes from its
-        // current selection.
-        int id = listFragment.getSelectedWordbookId();
+        // The id is the shown entry's own, which the list selected; in browse mode the list is
+        // no WordbookSelectionBase.
+        int id = wordId;
         addWordbookFavorite(id, getPhraseById(id));
     }
 
@@ -492,8 +491,7 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
     /*
     * Delete the word from favorites by passing the WordbookID of word to removeWordbookFavorite
     */
-        WordbookSelectionBase listFragment = (WordbookSelectionBase) getActivity().getSupportFragmentManager().findFragmentById(ViewIds.item_list_container);
-        int id = listFragment.getSelectedWordbookId();
+        int id = wordId;
         removeWordbookFavorite(id);
 
 

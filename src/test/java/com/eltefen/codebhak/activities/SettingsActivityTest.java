@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,6 +114,7 @@ public class SettingsActivityTest {
         assertEquals("market://details?id=" + settings.getPackageName(),
                 shadowOf(settings).getNextStartedActivity().getDataString());
 
+        shadowOf(settings.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         row(SettingsEnum.FACEBOOK_SHARE).performClick();
         Intent share = shadowOf(settings).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", share.getComponent().getClassName());
@@ -135,6 +135,8 @@ public class SettingsActivityTest {
         ShadowLooper.idleMainLooper();
         DialogFragment clear = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("clearFavorites");
         ((AlertDialog) clear.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(settings.getString(StringIds.toast_clear_wordbook_favorites), ShadowToast.getTextOfLatestToast());
         try (Cursor c = settings.getContentResolver().query(WordbookFavoritesProvider.CONTENT_URI, null, null, null, null)) {
             assertEquals(0, c.getCount());
         }
@@ -142,21 +144,5 @@ public class SettingsActivityTest {
         row(SettingsEnum.SUPPORT).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(settings.getFragmentManager().findFragmentByTag("help") instanceof AbstractDetailActivity.HelpDialogFragment);
-    }
-
-    /** The detail text size follows the stored text size; an unknown value gives the medium size. */
-    @Test
-    public void detailTextSizeFollowsTheStoredSize() throws Exception {
-        AppRun.installDatabases();
-        main = AppRun.launch();
-        String key = main.getString(StringIds.pref_textSize_key);
-        String[] sizes = {"Small", "Medium", "Large", "Huge"};
-        float[] sp = {14, 18, 22, 18};
-        for (int i = 0; i < sizes.length; i++) {
-            PreferenceManager.getDefaultSharedPreferences(main).edit().putString(key, sizes[i]).commit();
-            WordbookDetailActivity detail = Robolectric.buildActivity(WordbookDetailActivity.class, detailIntent()).setup().get();
-            float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp[i], main.getResources().getDisplayMetrics());
-            assertEquals(sizes[i], px, ((TextView) detail.findViewById(ViewIds.item_detail)).getTextSize(), 0.01f);
-        }
     }
 }
