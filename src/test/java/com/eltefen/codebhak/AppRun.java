@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.Collections;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.DictionaryServer;
 
@@ -68,6 +69,16 @@ public final class AppRun {
                 .putInt("copyCount", DataBaseConstants.databaseFileNames.length).commit();
         context().getSharedPreferences("preferences_app_key", Context.MODE_PRIVATE).edit()
                 .putFloat("preferences_app_version", 4.4f).commit();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 30 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Runs the launcher; returns the activity it started next, created and resumed. */

@@ -49,7 +49,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -87,15 +86,6 @@ public class CameraScanTest {
     public void soundsPlay() {
         // The host has no media decoder: every sound is taken as a one-second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     static MainActivity launchWithCamera() throws Exception {
@@ -179,7 +169,7 @@ public class CameraScanTest {
         assertNotNull(((TextureView) camera.findViewById(ViewIds.view_finder)).getSurfaceTexture());
         ImageCapture.picturePath = picture("house", "apple").getPath();
         camera.findViewById(com.eltefen.codebhak.R.id.capture).performClick();
-        waitFor(camera::isFinishing);
+        AppRun.await(camera::isFinishing);
 
         Intent result = shadowOf(camera).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
@@ -202,7 +192,7 @@ public class CameraScanTest {
             CameraPreviewActivity21 camera = openCamera(main);
             ImageCapture.picturePath = path;
             camera.findViewById(com.eltefen.codebhak.R.id.capture).performClick();
-            waitFor(camera::isFinishing);
+            AppRun.await(camera::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
             assertEquals("", shadowOf(camera).getResultIntent().getStringExtra("result"));
             assertEquals(View.GONE, camera.findViewById(ViewIds.lineTextScanner).getVisibility());
@@ -237,7 +227,7 @@ public class CameraScanTest {
         TextView text = translation.findViewById(com.eltefen.codebhak.R.id.translation_text);
         TextView result = translation.findViewById(com.eltefen.codebhak.R.id.translation_result);
         assertEquals("house", text.getText().toString());
-        waitFor(() -> result.getText().toString().contains("Haus"));
+        AppRun.await(() -> result.getText().toString().contains("Haus"));
 
         translation.findViewById(com.eltefen.codebhak.R.id.translation_camera).performClick();
         assertTrue(translation.isFinishing());
@@ -294,7 +284,7 @@ public class CameraScanTest {
         ImageCapture.picturePath = file.getPath();
 
         camera.findViewById(com.eltefen.codebhak.R.id.capture).performClick();
-        waitFor(camera::isFinishing);
+        AppRun.await(camera::isFinishing);
         assertEquals("house", shadowOf(camera).getResultIntent().getStringExtra("result"));
     }
 
@@ -346,7 +336,7 @@ public class CameraScanTest {
         assertSame(settings.tertiaryDrawable.getConstantState(), button.getDrawable().getConstantState());
         ImageCapture.picturePath = null;
         camera.findViewById(com.eltefen.codebhak.R.id.capture).performClick();
-        waitFor(camera::isFinishing);
+        AppRun.await(camera::isFinishing);
         assertEquals(ModeLanguage.MODE_MAIN_TO_ANOTHER, shadowOf(camera).getResultIntent().getSerializableExtra("language"));
     }
 
@@ -405,7 +395,7 @@ public class CameraScanTest {
         BufferedImage image = ImageIO.read(picture("house", "apple"));
         int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
         old.onPhotoTaken(Bitmap.createBitmap(pixels, image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888));
-        waitFor(old::isFinishing);
+        AppRun.await(old::isFinishing);
         assertEquals("house apple", shadowOf(old).getResultIntent().getStringExtra("result"));
         assertEquals(ModeLanguage.MODE_MAIN_TO_ANOTHER, shadowOf(old).getResultIntent().getSerializableExtra("language"));
     }

@@ -55,7 +55,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -80,20 +79,13 @@ public class DictionaryScreensTest {
         }
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(5)) {
-            assertTrue("condition not met in time", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /** Launches with the camera drawer learned and image search off (it would go online). */
     static ActivityController<MainActivity> launch() throws Exception {
         AppRun.installDatabases();
         PreferenceManager.getDefaultSharedPreferences(AppRun.context()).edit().putBoolean("camera_drawer_learned", true).commit();
         AppRun.context().getSharedPreferences("PREFERENCES_KEY", 0).edit().putBoolean("S_IMAGE_SEARCH", false).commit();
         var controller = AppRun.launchController();
-        waitFor(() -> !words(controller.get(), ViewIds.recyclerView).isEmpty());
+        AppRun.await(() -> !words(controller.get(), ViewIds.recyclerView).isEmpty());
         return controller;
     }
 
@@ -105,7 +97,7 @@ public class DictionaryScreensTest {
     /** Waits until the browser's start-word load has ended, shown or dropped. */
     static void settled() throws InterruptedException {
         ShadowLooper.idleMainLooper();
-        waitFor(() -> WordbookBrowserFragment.currentTask.getStatus() == AsyncTask.Status.FINISHED);
+        AppRun.await(() -> WordbookBrowserFragment.currentTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     /** The rows of the browse list or of the history or favorites list, top down. */
@@ -138,7 +130,7 @@ public class DictionaryScreensTest {
     /** Opens the detail screen that MainActivity started, once its entry is in. */
     private ActivityController<WordbookDetailActivity> detail() throws InterruptedException {
         var detail = Robolectric.buildActivity(WordbookDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        waitFor(() -> text(detail.get()).contains("1)"));
+        AppRun.await(() -> text(detail.get()).contains("1)"));
         return detail;
     }
 
@@ -182,7 +174,7 @@ public class DictionaryScreensTest {
 
     private void switchTo(int item, String shown) throws InterruptedException {
         menu(main).performIdentifierAction(item, 0);
-        waitFor(() -> browsed().contains(shown));
+        AppRun.await(() -> browsed().contains(shown));
     }
 
     private static void confirm() {
@@ -265,7 +257,7 @@ public class DictionaryScreensTest {
         switchTo(ViewIds.action_swich_ab, "Hund");
         detail = open("Hund");
         WordbookDetailActivity screen = detail.get();
-        waitFor(() -> menu(screen).findItem(ViewIds.action_sound_active).isVisible());
+        AppRun.await(() -> menu(screen).findItem(ViewIds.action_sound_active).isVisible());
         menu(screen).performIdentifierAction(ViewIds.action_sound_active, 0);
         assertEquals("hunt", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         close(detail);
@@ -280,7 +272,7 @@ public class DictionaryScreensTest {
         switchTo(ViewIds.action_swich_ba, "hello");
 
         mode("wordbook_history");
-        waitFor(() -> listed().size() == 2);
+        AppRun.await(() -> listed().size() == 2);
         assertEquals(Arrays.asList("Hund", "hello"), listed());
         // The German entry opens from the English direction.
         row(main, android.R.id.list, "Hund").performClick();
@@ -289,7 +281,7 @@ public class DictionaryScreensTest {
 
         row(main, android.R.id.list, "hello").performLongClick();
         confirm();
-        waitFor(() -> listed().size() == 1);
+        AppRun.await(() -> listed().size() == 1);
 
         detail.get().onOptionsItemSelected(menu(detail.get()).findItem(ViewIds.menu_options));
         detail.get().getPopupWindow().getContentView().findViewById(ViewIds.action_clear_history).performClick();
@@ -310,7 +302,7 @@ public class DictionaryScreensTest {
             close(detail);
         }
         mode("wordbook_favorites");
-        waitFor(() -> listed().size() == 3);
+        AppRun.await(() -> listed().size() == 3);
         assertEquals(Arrays.asList("sun", "school", "house"), listed());
 
         row(main, android.R.id.list, "house").performClick();
@@ -319,16 +311,16 @@ public class DictionaryScreensTest {
         menu(detail.get()).performIdentifierAction(ViewIds.action_remove_favorite, 0);
         assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast());
         assertTrue(menu(detail.get()).findItem(ViewIds.action_add_favorite).isVisible());
-        waitFor(() -> listed().size() == 2);
+        AppRun.await(() -> listed().size() == 2);
 
         row(main, android.R.id.list, "school").performLongClick();
         confirm();
-        waitFor(() -> listed().equals(Arrays.asList("sun")));
+        AppRun.await(() -> listed().equals(Arrays.asList("sun")));
 
         detail.get().onOptionsItemSelected(menu(detail.get()).findItem(ViewIds.menu_options));
         detail.get().getPopupWindow().getContentView().findViewById(ViewIds.action_clear_favorites).performClick();
         confirm();
-        waitFor(() -> listed().isEmpty());
+        AppRun.await(() -> listed().isEmpty());
         assertEquals("Favorites cleared", ShadowToast.getTextOfLatestToast());
         assertEquals(0, main.getContentResolver().query(WordbookFavoritesProvider.CONTENT_URI, null, null, null, null).getCount());
         close(detail);

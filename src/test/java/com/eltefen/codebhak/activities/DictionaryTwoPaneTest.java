@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.eltefen.codebhak.activities.DictionaryScreensTest.menu;
 import static com.eltefen.codebhak.activities.DictionaryScreensTest.text;
-import static com.eltefen.codebhak.activities.DictionaryScreensTest.waitFor;
+import static com.eltefen.codebhak.AppRun.await;
 import static com.eltefen.codebhak.activities.DictionaryScreensTest.words;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,7 @@ public class DictionaryTwoPaneTest {
     /** Taps the word in the list; returns the entry once the look-up has filled the pane. */
     private String open(String word) throws InterruptedException {
         DictionaryScreensTest.row(main, ViewIds.recyclerView, word).performClick();
-        waitFor(() -> text(main).startsWith(word + "\n") && text(main).contains("1)"));
+        await(() -> text(main).startsWith(word + "\n") && text(main).contains("1)"));
         return text(main);
     }
 
@@ -47,7 +47,7 @@ public class DictionaryTwoPaneTest {
         assertTrue(open("hello").endsWith("\n1) a word used to greet someone\n2) Hallo\n3) interjection\n"));
         assertTrue(main.getSupportFragmentManager().findFragmentById(ViewIds.item_detail_container) instanceof WordbookDetailFragment);
         main.onItemSelected("wordbook_browse", 0, "zebra");
-        waitFor(() -> text(main).endsWith("zebra word not found"));
+        await(() -> text(main).endsWith("zebra word not found"));
     }
 
     @Test
@@ -58,12 +58,12 @@ public class DictionaryTwoPaneTest {
         assertEquals("hello", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
         menu(main).performIdentifierAction(ViewIds.action_swich_ab, 0);
-        waitFor(() -> words(main, ViewIds.recyclerView).contains("Katze"));
+        await(() -> words(main, ViewIds.recyclerView).contains("Katze"));
         open("Katze");
         menu(main).performIdentifierAction(ViewIds.action_sound_passive, 0);
         assertEquals("Sound is not available", ShadowToast.getTextOfLatestToast());
         open("Hund");
-        waitFor(() -> menu(main).findItem(ViewIds.action_sound_active).isVisible());
+        await(() -> menu(main).findItem(ViewIds.action_sound_active).isVisible());
         menu(main).performIdentifierAction(ViewIds.action_sound_active, 0);
         assertEquals("hunt", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }

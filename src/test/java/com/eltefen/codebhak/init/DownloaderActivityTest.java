@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import backend.DictionaryServer;
 
@@ -78,22 +77,13 @@ public class DownloaderActivityTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     private static DownloaderActivity start() {
         return Robolectric.buildActivity(DownloaderActivity.class).setup().get();
     }
 
     /** Waits for the dialog the launcher shows under that tag. */
     private static AlertDialog dialog(DownloaderActivity launcher, String tag) throws InterruptedException {
-        await(() -> {
+        AppRun.await(() -> {
             DialogFragment shown = (DialogFragment) launcher.getFragmentManager().findFragmentByTag(tag);
             return shown != null && shown.getDialog() != null && shown.getDialog().isShowing();
         });
@@ -102,7 +92,7 @@ public class DownloaderActivityTest {
 
     /** Waits until the launcher opens MainActivity and finishes. */
     private static Intent opened(DownloaderActivity launcher) throws InterruptedException {
-        await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        AppRun.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());

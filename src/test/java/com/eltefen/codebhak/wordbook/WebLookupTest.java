@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import backend.DictionaryServer;
 
@@ -62,15 +61,6 @@ public class WebLookupTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     /** A row tap in the browse list, then the one-pane detail screen it starts. */
@@ -103,7 +93,7 @@ public class WebLookupTest {
     public void wikipediaOpensTheArticleInTheBrowser() throws Exception {
         WordbookDetailActivity detail = openDetail(1, "apple");
         ProgressDialog progress = clickWikipedia(detail);
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        AppRun.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent browser = shadowOf(detail).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(server.url() + "/wiki/Apple", browser.getStringExtra("url"));
@@ -115,7 +105,7 @@ public class WebLookupTest {
     public void wikipediaWithoutAnArticleShowsTheNoPageToast() throws Exception {
         WordbookDetailActivity detail = openDetail(4, "cat");
         ProgressDialog progress = clickWikipedia(detail);
-        await(() -> !progress.isShowing());
+        AppRun.await(() -> !progress.isShowing());
         assertEquals(detail.getString(StringIds.no_page_wikipedia), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
@@ -136,7 +126,7 @@ public class WebLookupTest {
         String first = server.url() + "/images/apple-1.png", second = server.url() + "/images/apple-2.png";
         WordbookDetailActivity detail = openDetail(1, "apple");
         ImageView image = detail.findViewById(ViewIds.helperImageView);
-        await(() -> first.equals(imageKey(1)) && shownColour(image) == 0xffc81e1e); // apple-1.png is red
+        AppRun.await(() -> first.equals(imageKey(1)) && shownColour(image) == 0xffc81e1e); // apple-1.png is red
 
         image.performClick();
         Intent gridIntent = shadowOf(detail).getNextStartedActivity();
@@ -149,13 +139,13 @@ public class WebLookupTest {
         assertTrue(grid.isFinishing());
 
         shadowOf(detail).receiveResult(gridIntent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
-        await(() -> shownColour(image) == 0xff3caa28); // apple-2.png is green
+        AppRun.await(() -> shownColour(image) == 0xff3caa28); // apple-2.png is green
     }
 
     @Test
     public void imageButtonWithoutResultsAsksToWaitAndSwitchOffSearchesNothing() throws Exception {
         WordbookDetailActivity detail = openDetail(4, "cat");
-        await(() -> WordbookDetailFragment.instance.imageUrls != null);
+        AppRun.await(() -> WordbookDetailFragment.instance.imageUrls != null);
         detail.findViewById(ViewIds.helperImageView).performClick();
         assertEquals(detail.getString(StringIds.please_wait_to_load), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
@@ -167,7 +157,7 @@ public class WebLookupTest {
         // Searches share one serial executor: once the Wikipedia answer is in, an image search
         // started before it would have answered too.
         clickWikipedia(off);
-        await(() -> shadowOf(off).peekNextStartedActivity() != null);
+        AppRun.await(() -> shadowOf(off).peekNextStartedActivity() != null);
         ShadowLooper.idleMainLooper();
         assertNull(WordbookDetailFragment.instance.imageUrls);
         assertNull(imageKey(5));
