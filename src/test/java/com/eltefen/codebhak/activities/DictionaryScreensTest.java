@@ -7,12 +7,15 @@ import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.ActionMode;
+import android.view.InputDevice;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -139,14 +143,30 @@ public class DictionaryScreensTest {
         return detail();
     }
 
-    /** Selects the word in the entry and picks Translate in the selection's action mode. */
+    /**
+     * Long-presses the entry's first word, which selects it and starts the selection's action mode,
+     * moves the selection to the word as the handles would (the host lays out no positions inside a
+     * line), and picks Translate in that action mode.
+     */
     static void translate(TextView entry, String word) {
+        float y = entry.getTotalPaddingTop() + entry.getLayout().getLineBottom(0) / 2f;
+        press(entry, MotionEvent.ACTION_DOWN, y);
+        assertTrue(entry.performLongClick());
+        press(entry, MotionEvent.ACTION_UP, y);
+        assertTrue(entry.hasSelection());
         int at = entry.getText().toString().indexOf(word);
         Selection.setSelection((Spannable) entry.getText(), at, at + word.length());
-        ActionMode mode = entry.startActionMode(entry.getCustomSelectionActionModeCallback(), ActionMode.TYPE_FLOATING);
-        MenuItem translate = mode.getMenu().findItem(ViewIds.translate);
-        assertEquals("Translate", translate.getTitle().toString());
-        entry.getCustomSelectionActionModeCallback().onActionItemClicked(mode, translate);
+        ActionMode mode = ReflectionHelpers.getField(ReflectionHelpers.getField(entry, "mEditor"), "mTextActionMode");
+        assertEquals("Translate", mode.getMenu().findItem(ViewIds.translate).getTitle().toString());
+        assertTrue(mode.getMenu().performIdentifierAction(ViewIds.translate, 0));
+    }
+
+    private static void press(TextView view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 1 + view.getTotalPaddingLeft(), y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     static String text(android.app.Activity activity) {
