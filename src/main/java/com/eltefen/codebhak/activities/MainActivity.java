@@ -146,7 +146,7 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
         searchView.setSearchableInfo(searchableInfo);
         // With a null adapter, no suggestion list is shown under the search field.
         searchView.setSuggestionsAdapter(null);
-        searchView.setInputType(InputType.TYPE_TEXT_VARIATION_FILTER);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_FILTER);
         searchView.setOnQueryTextListener(new MainQueryTextListener(this));
     }
 
@@ -397,7 +397,9 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
         Cursor cursor = PhraseCursors.getCountCursor(this, phrase);
 
         if (cursor != null) {
-            return cursor.getCount();
+            int count = cursor.getCount();
+            cursor.close();
+            return count;
         }
 
         return 0;
@@ -594,6 +596,13 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
         // "mode" extra. Any other action is ignored.
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             final String query = intent.getStringExtra(SearchManager.QUERY);
+
+            // A search that creates the activity comes before the options menu and the browser:
+            // it runs once the activity is shown.
+            if (searchView == null) {
+                getWindow().getDecorView().post(new MainSearchRunnable(this, query));
+                return;
+            }
 
             // Set the search view's query
             searchView.setQuery(query, true);
@@ -956,8 +965,11 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         FragmentManager fm = getSupportFragmentManager();
-        // Collapse the search item when an item is selected
-        searchMenuItem.collapseActionView();
+        // Collapse the search item when an item is selected; a menu built with a drawer open has
+        // none.
+        if (searchMenuItem != null) {
+            searchMenuItem.collapseActionView();
+        }
 
         int id = item.getItemId();
         if (id == ViewIds.action_sound_passive) {

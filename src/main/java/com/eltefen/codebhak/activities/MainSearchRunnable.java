@@ -1,7 +1,8 @@
 package com.eltefen.codebhak.activities;
 
 /**
- * Searches the word once the browser of the switched language is in place.
+ * Searches the word once the browser (of the switched language, or of a new activity) is in
+ * place.
  */
 class MainSearchRunnable implements Runnable {
     final MainActivity activity;
