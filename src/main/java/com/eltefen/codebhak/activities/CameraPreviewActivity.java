@@ -181,6 +181,9 @@ public class CameraPreviewActivity extends AppCompatActivity implements PopUpLis
         if (shutterPlayer != null && shutterPlayer.isPlaying()) {
             shutterPlayer.stop();
         }
+        if (shutterPlayer != null) {
+            shutterPlayer.release();
+        }
 
         AppTimer.instance.ActivateActiveTimeInterestical();
 
@@ -211,9 +214,11 @@ public class CameraPreviewActivity extends AppCompatActivity implements PopUpLis
 
             Bundle data = new Bundle();
 
-            data.putString("word", item);
-            data.putString("keyboard", modeLanguage.getmName());
+            // The caller reads the chosen word and the mode as it reads a scan's text.
+            data.putString("result", item);
+            data.putSerializable("language", modeLanguage);
 
+            setResult(RESULT_OK, new Intent().putExtras(data));
             finish();
         }
     }
@@ -458,7 +463,11 @@ public class CameraPreviewActivity extends AppCompatActivity implements PopUpLis
         scanAnimation.setRepeatCount(Animation.INFINITE);
         scanAnimation.setRepeatMode(Animation.REVERSE);
 
-        // This replaces the reference to the capture-sound player created in the button handler.
+        // This replaces the reference to the capture-sound player created in the button handler,
+        // which is released once its sound has played.
+        if (shutterPlayer != null) {
+            shutterPlayer.setOnCompletionListener(MediaPlayer::release);
+        }
         shutterPlayer = MediaPlayer.create(CameraPreviewActivity.this, SoundIds.scanner);
 
         shutterPlayer.start();
@@ -715,10 +724,10 @@ public class CameraPreviewActivity extends AppCompatActivity implements PopUpLis
                         suggestions.add(s);
                         c.moveToNext();
 
-                        // Once the counter reaches maxSuggestions the cursor jumps to its last
-                        // row, so only that row is read after the jump.
-                        if (i == maxSuggestions) {
-                            c.moveToLast();
+                        // Once maxSuggestions rows are read the cursor jumps past its last row,
+                        // which ends the loop.
+                        if (i == maxSuggestions - 1) {
+                            c.moveToPosition(c.getCount());
                         }
 
                         i++;

@@ -65,6 +65,8 @@ class CameraPreviewActivity21 : AppCompatActivity(), LifecycleOwner {
         super.onDestroy()
         // Resumes the interstitial countdown MainActivity stopped when it opened the camera.
         AppTimer.instance.ActivateActiveTimeInterestical()
+        // Ends the capture thread once its work is done.
+        executor?.shutdown()
     }
 
     fun capturePicture() {
@@ -109,6 +111,7 @@ class CameraPreviewActivity21 : AppCompatActivity(), LifecycleOwner {
         if (mediaPlayer.isPlaying) {
             mediaPlayer.stop()
         }
+        mediaPlayer.release()
     }
 
     private fun startLineAnimation(animation : TranslateAnimation) {

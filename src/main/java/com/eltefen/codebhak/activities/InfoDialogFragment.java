@@ -27,17 +27,21 @@ public class InfoDialogFragment extends DialogFragment {
 	}
 	
 	/**
-	 * The values go into fields, not arguments, so a recreated instance starts with both null.
+	 * The values go into the arguments, so a recreated instance gets them back.
 	 */
 	public static InfoDialogFragment instance(String title, String message) {
 		InfoDialogFragment instance = new InfoDialogFragment();
-		instance.title = title;
-		instance.message = message;
+		Bundle arguments = new Bundle();
+		arguments.putString("title", title);
+		arguments.putString("message", message);
+		instance.setArguments(arguments);
 		return instance;
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		title = getArguments().getString("title");
+		message = getArguments().getString("message");
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(title);
 	    

@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -341,6 +342,20 @@ public class CameraScanTest {
     }
 
     @Test
+    public void preLollipopNoticeKeepsItsTextThroughARotation() throws Exception {
+        launchWithCamera();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        AppSettings.sharedInsance().detectionLanguage = "xx";
+        AppSettings.sharedInsance().languageMode = ModeLanguage.MODE_ANOTHER_TO_MAIN;
+        CameraPreviewActivity old = Robolectric.buildActivity(CameraPreviewActivity.class, new Intent().putExtra("path", "/data"))
+                .setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        Dialog notice = ((InfoDialogFragment) old.getSupportFragmentManager().findFragmentByTag("language")).getDialog();
+        TextView text = (TextView) ((ViewGroup) shadowOf((android.app.AlertDialog) notice).getView()).getChildAt(0);
+        assertEquals("Text dectection avalaible only in english.", text.getText().toString());
+    }
+
+    @Test
     public void preLollipopScreenPreviewsRecognisesAndSuggests() throws Exception {
         launchWithCamera();
         AppSettings settings = AppSettings.sharedInsance();
@@ -388,6 +403,8 @@ public class CameraScanTest {
         shadowOf(popup).clickOnItem(0);
         ShadowLooper.idleMainLooper();
         assertTrue(old.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(old).getResultCode());
+        assertEquals("water", shadowOf(old).getResultIntent().getStringExtra("result"));
 
         // The shutter's picture is recognised and returned.
         old = Robolectric.buildActivity(CameraPreviewActivity.class, intent).setup().get();
