@@ -13,12 +13,22 @@ import com.eltefen.codebhak.data.Mode.ModeLanguage;
 import com.eltefen.codebhak.data.Mode.ModeSettings;
 import com.eltefen.codebhak.data.columns.HistoryColumns;
 import com.eltefen.codebhak.data.history.WordbookHistoryProvider;
+import com.eltefen.codebhak.data.loader.IdLoaderThread;
+import com.eltefen.codebhak.data.loader.MeaningIdLoader;
+import com.eltefen.codebhak.data.loader.MeaningWordLoader;
+import com.eltefen.codebhak.data.meaning.MeaningProvider;
+import com.eltefen.codebhak.data.meaning_phrase.MeaningPhraseProvider;
 import com.eltefen.codebhak.data.phrase.PhraseContract;
+import com.eltefen.codebhak.data.phrase.PhraseProvider;
 import com.eltefen.codebhak.remote.PhraseCursors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -108,5 +118,37 @@ public class DictionaryRulesTest {
         assertNull(resolver.query(suggest, null, " ?", new String[]{""}, null));
 
         assertEquals(WordbookHistoryProvider.CONTENT_URI, HistoryColumns.contentUri);
+    }
+
+    @Test
+    public void providersAnswerBeforeAnyContractIsRead() throws Exception {
+        for (Class<?> provider : new Class<?>[]{PhraseProvider.class, MeaningProvider.class, MeaningPhraseProvider.class}) {
+            Field matcher = provider.getDeclaredField("uriMatcher");
+            matcher.setAccessible(true);
+            matcher.set(null, null); // as in a new process
+        }
+        AppRun.installProviders();
+        ContentResolver resolver = AppRun.context().getContentResolver();
+        assertEquals(SearchManager.SUGGEST_MIME_TYPE, resolver.getType(Uri.parse(PHRASES + SearchManager.SUGGEST_URI_PATH_QUERY)));
+        assertEquals("vnd.android.cursor.dir/vnd.codebhak.dictionarypro",
+                resolver.getType(Uri.parse("content://com.eltefen.codebhak.meaning.MeaningProvider/meaning")));
+        assertEquals("vnd.android.cursor.dir/vnd.codebhak.dictionarypro",
+                resolver.getType(Uri.parse("content://com.eltefen.codebhak.meaning_phrase.MeaningPhraseProvider/meaningPhrase")));
+    }
+
+    @Test
+    public void loadersGivenNoIdsFindNothing() throws Exception {
+        MainActivity main = start();
+        List<String> found = new ArrayList<>();
+        MeaningIdLoader meaningIds = new MeaningIdLoader(main, new ArrayList<>());
+        meaningIds.setOnMeaningIdCallBack(found::addAll);
+        meaningIds.run();
+        MeaningWordLoader words = new MeaningWordLoader(main, new ArrayList<>());
+        words.setOnMeaningWordCallBack(found::addAll);
+        words.run();
+        IdLoaderThread transcription = new IdLoaderThread(main, PhraseContract.transcriptionUri, "id", "phrase", new ArrayList<>());
+        transcription.setTranscriptionLoaderListener(found::addAll);
+        transcription.run();
+        assertEquals(new ArrayList<String>(), found);
     }
 }

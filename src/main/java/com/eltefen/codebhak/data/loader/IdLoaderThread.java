@@ -41,11 +41,13 @@ public class IdLoaderThread extends Thread {
         }
         this.selection = sb.toString();
         try {
-            // Trims the trailing "OR "; an empty id list throws here and is only logged.
+            // Trims the trailing "OR "; an empty id list throws here, is logged and the selection
+            // matches no row.
             this.selection = this.selection.substring(0, selection.length() - 3);
         } catch (StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             Log.d(TAG, e.getMessage());
+            this.selection = "0";
         }
 
         this.uri = uri;

@@ -40,11 +40,12 @@ public class MeaningIdLoader {
         selection = sb.toString();
         try {
             // Drops the trailing "OR " (three chars); with no ids there is nothing to drop, the
-            // exception is logged and selection stays as built.
+            // exception is logged and the selection matches no row.
             selection = selection.substring(0, selection.length() - 3);
         } catch (StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             Log.d(TAG, e.getMessage());
+            selection = "0";
         }
 
         uri = MeaningPhraseContract.meaningPhraseUri;

@@ -37,12 +37,13 @@ public class MeaningWordLoader {
 		}
 		selection = sb.toString();
 		try {
-			// An empty id list makes the trim throw; it is logged and the selection is kept as
-			// built.
+			// An empty id list makes the trim throw; it is logged and the selection matches no
+			// row.
 			selection = selection.substring(0, selection.length() - 3);
 		} catch (StringIndexOutOfBoundsException e) {
 			e.printStackTrace();
 			Log.d(TAG,e.getMessage());
+			selection = "0";
 		}
 		
 		uri = MeaningContract.meaningUri;

@@ -36,11 +36,13 @@ public class TranslationLoader {
 		}
 		selection = sb.toString();
 		try {
-			// Removes the final "OR "; an empty list throws here, which is logged, not rethrown.
+			// Removes the final "OR "; an empty list throws here, which is logged, not rethrown,
+			// and the selection then matches no row.
 			selection = selection.substring(0, selection.length() - 3);
 		} catch (StringIndexOutOfBoundsException e) {
 			e.printStackTrace();
 			Log.d(TAG,e.getMessage());
+			selection = "0";
 		}
 		
 		uri = PhraseContract.translateUri;

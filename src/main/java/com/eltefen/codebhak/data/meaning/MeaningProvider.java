@@ -104,19 +104,21 @@ public class MeaningProvider extends ContentProvider {
     }
 
     /**
-     * Only records the package name. Databases are opened per query through loadDatabase.
+     * Records the package name and builds the URIs and matcher from it. Databases are opened per
+     * query through loadDatabase.
      */
     public boolean onCreate() {
         packageName = getContext().getPackageName();
+        Instance();
 
         return true;
     }
 
     /**
      * Item URIs ignore the caller's projection, selection and sort. The list URI requires
-     * selectionArgs.
+     * selectionArgs. The database field is shared, so queries run one at a time.
      */
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         switch (uriMatcher.match(uri)) {
             case MeaningContract.MEANING:
                 if (selectionArgs != null) {

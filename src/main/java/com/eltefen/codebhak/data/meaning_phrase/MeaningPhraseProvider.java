@@ -162,10 +162,12 @@ public class MeaningPhraseProvider extends ContentProvider {
     }
 
     /**
-     * Only records the package name. Databases are opened per query through loadDatabase.
+     * Records the package name and builds the URIs and matcher from it. Databases are opened per
+     * query through loadDatabase.
      */
     public boolean onCreate() {
         packageName = getContext().getPackageName();
+        Instance();
 
         return true;
     }
@@ -173,8 +175,9 @@ public class MeaningPhraseProvider extends ContentProvider {
     /**
      * Item URIs ignore the caller's projection, selection and sort. The list URI and the
      * suggestion URI both require selectionArgs, and suggestions read only its first element.
+     * The database field is shared, so queries run one at a time.
      */
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         switch (uriMatcher.match(uri)) {
             case MeaningPhraseContract.GRAMMAR_ITEM:
                 return queryGrammarMeanings(uri);

@@ -224,19 +224,21 @@ public class PhraseProvider extends ContentProvider {
     }
 
     /**
-     * Opens DbOpenHelper's writable database once, when the provider is created, before any query
-     * runs.
+     * Opens and closes DbOpenHelper's writable database once, when the provider is created, before
+     * any query runs, and builds the URIs and matcher that queries read.
      */
     public boolean onCreate() {
         packageName = getContext().getPackageName();
-        new DbOpenHelper(getContext()).getWritableDatabase();
+        new DbOpenHelper(getContext()).getWritableDatabase().close();
+        Instance();
 
         return true;
     }
 
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // The match code is stored in DataBaseManager.initStage before dispatch. An unmatched URI
-        // stores -1 and then throws.
+        // stores -1 and then throws. That stage and the database field are shared, so queries run
+        // one at a time.
         DataBaseManager.initStage = uriMatcher.match(uri);
         switch (DataBaseManager.initStage) {
             case PhraseContract.ALL:
