@@ -61,7 +61,9 @@ public class FavoritesAdapter extends SimpleCursorAdapter {
 					.apply(RequestOptions.circleCropTransform())
 					.into(explanationImage);
 		} else {
-			// Clears the image so a recycled row does not keep the previous word's picture.
+			// Cancels a pending load and clears the image so a recycled row does not keep the
+			// previous word's picture.
+			Glide.with(context).clear(explanationImage);
 			explanationImage.setImageResource(0);
 		}
 
@@ -88,6 +90,9 @@ public class FavoritesAdapter extends SimpleCursorAdapter {
 			Glide.with(context).load(drawable)
 					.apply(RequestOptions.circleCropTransform())
 					.into(languageImage);
+		} else if (languageImage != null) {
+			// A language without a flag clears the flag a recycled row still shows.
+			Glide.with(context).clear(languageImage);
 		}
 	}
 	

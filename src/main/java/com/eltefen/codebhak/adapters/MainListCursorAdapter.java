@@ -25,10 +25,11 @@ public class MainListCursorAdapter extends SimpleCursorAdapter {
 	MainListListener listener;
 
 	/**
-	 * Starts with no context and no cursor, so both must be supplied before rows can bind.
+	 * Starts with no cursor, so one must be swapped in before rows can bind. The from/to arrays
+	 * are empty because bindView fills the row itself.
 	 */
-	protected MainListCursorAdapter() {
-		super(null, 0, null, null, null);
+	protected MainListCursorAdapter(Context context) {
+		super(context, 0, null, new String[0], new int[0]);
 	}
 
 	@Override

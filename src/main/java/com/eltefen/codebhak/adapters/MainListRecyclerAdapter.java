@@ -68,7 +68,9 @@ public class MainListRecyclerAdapter extends RecyclerView.Adapter {
 					.apply(RequestOptions.circleCropTransform())
 					.into(explanationImage);
 		} else {
-			// Clears the image so a recycled holder does not keep the previous picture.
+			// Cancels a pending load and clears the image so a recycled holder does not keep the
+			// previous picture.
+			Glide.with(context).clear(explanationImage);
 			explanationImage.setImageResource(0);
 		}
 
