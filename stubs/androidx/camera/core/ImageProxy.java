@@ -5,7 +5,13 @@ package androidx.camera.core;
 
 import android.media.Image;
 
-public interface ImageProxy {
+public interface ImageProxy extends AutoCloseable {
 
     Image getImage();
+
+    /** Closes the image, giving its buffer back to the camera. */
+    @Override
+    default void close() {
+        getImage().close();
+    }
 }

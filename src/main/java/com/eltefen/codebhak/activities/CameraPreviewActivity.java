@@ -465,8 +465,10 @@ public class CameraPreviewActivity extends AppCompatActivity implements PopUpLis
 
         // This replaces the reference to the capture-sound player created in the button handler,
         // which is released once its sound has played.
-        if (shutterPlayer != null) {
+        if (shutterPlayer != null && shutterPlayer.isPlaying()) {
             shutterPlayer.setOnCompletionListener(MediaPlayer::release);
+        } else if (shutterPlayer != null) {
+            shutterPlayer.release();
         }
         shutterPlayer = MediaPlayer.create(CameraPreviewActivity.this, SoundIds.scanner);
 

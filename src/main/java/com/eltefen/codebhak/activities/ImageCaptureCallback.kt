@@ -37,9 +37,11 @@ class ImageCaptureCallback(
             val firebaseVisionImage = FirebaseVisionImage.fromMediaImage(mediaImage, imageRotation)
             val detector = FirebaseVision.getInstance().onDeviceTextRecognizer
             val task = detector.processImage(firebaseVisionImage)
-            // Each listener stops the scan effect and finishes the activity.
+            // Each listener stops the scan effect and finishes the activity; the image is closed
+            // once it has been read.
             task.addOnSuccessListener(TextRecognitionSuccessListener(this))
                 .addOnFailureListener(TextRecognitionFailureListener(this))
+                .addOnCompleteListener { image.close() }
         }
     }
 
