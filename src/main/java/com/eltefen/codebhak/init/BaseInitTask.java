@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -150,6 +151,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
                         // Append server response in string
                         sb.append(line).append("\n");
                     }
+                    reader.close();
                     String text = sb.toString();
                     JSONObject json = new JSONObject(text);
                     DataBaseConstants.secondaryPrefix = json.getString("mapMain") + File.separator + "en-en";
@@ -168,6 +170,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
                 ucon.connect();
                 Log.w("InitDatabase", "connected");
                 int lenghtOfFile = ucon.getContentLength();
+                ((HttpURLConnection) ucon).disconnect();
                 databaseFiles.add(new DatabaseFileInfo(name,
                         lenghtOfFile));
                 fullSize += lenghtOfFile;

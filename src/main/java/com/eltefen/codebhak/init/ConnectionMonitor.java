@@ -8,6 +8,7 @@ import android.os.NetworkOnMainThreadException;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -76,6 +77,7 @@ public class ConnectionMonitor {
             URL url = new URL("http://google.com");
             URLConnection con = url.openConnection();
             con.connect();
+            ((HttpURLConnection) con).disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             Log.d("Connectivity", "no internet access... ");

@@ -39,9 +39,10 @@ class DownloadProgressHandler implements DownloadProgressListener
 	{
 		ConnectionMonitor.connectionMarker = currentSize;
 
-		// Throttles UI work: an update is posted to the main thread only after more than 50
-		// progress calls, and the runnable resets the counter.
+		// Throttles UI work: an update is posted to the main thread after every 50 progress calls;
+		// the counter is reset here, on the download thread, so no call in between posts again.
 		if (++BaseInitTask.pendingCount > 50) {
+			BaseInitTask.pendingCount = 0;
 			new Handler(Looper.getMainLooper()).post(new ProgressUpdateRunnable(this, fileSize, currentSize));
 		}
 	}

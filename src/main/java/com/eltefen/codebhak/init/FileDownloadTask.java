@@ -30,8 +30,9 @@ public class FileDownloadTask extends AsyncTask<String, Void, String> {
             long length = fromEntity.getContentLength();
             ProgressHttpEntity fromCountingEntity = new ProgressHttpEntity(new TransferProgressAdapter(
                     this, length), fromEntity);
-            FileOutputStream out = new FileOutputStream(new File(downloadPath));
-            fromCountingEntity.writeTo(out);
+            try (FileOutputStream out = new FileOutputStream(new File(downloadPath))) {
+                fromCountingEntity.writeTo(out);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

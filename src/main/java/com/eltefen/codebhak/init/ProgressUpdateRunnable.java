@@ -30,7 +30,7 @@ class ProgressUpdateRunnable implements Runnable
 			handler.initializer.onUpdateProgressBar(Long.valueOf(totalBytes), handler.initializer.fullSize, downloadedSize, s);
 		}
 
-		// Resets the counter so another 50 progress calls pass before the next post.
+		// DownloadProgressHandler already reset the counter when it posted this; reset again here.
 		BaseInitTask.pendingCount = 0;
 	}
 

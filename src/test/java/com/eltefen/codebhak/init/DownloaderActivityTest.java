@@ -29,8 +29,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 
 import backend.DictionaryServer;
 
@@ -115,6 +118,17 @@ public class DownloaderActivityTest {
         Intent next = opened(start());
         File databases = context.getDatabasePath("x").getParentFile();
         assertDownloaded(databases);
+        // Each download has closed its file when its task ends.
+        AppRun.await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().equals(FileDownloadTask.class.getName())));
+        assertFalse(Arrays.stream(new File("/proc/self/fd").listFiles()).anyMatch(fd -> {
+            try {
+                Path open = Files.readSymbolicLink(fd.toPath());
+                return open.startsWith(databases.toPath()) && open.getFileName().toString().startsWith("en-");
+            } catch (IOException e) {
+                return false;
+            }
+        }));
         SharedPreferences storage = context.getSharedPreferences("preferences_db_storage", Context.MODE_PRIVATE);
         assertEquals("phone", storage.getString("db_storage", null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
