@@ -217,7 +217,10 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        cancelled = true;
+        // Only the running task's: an older one cancelled by reInit must not stop its successor.
+        if (runningTask == this) {
+            cancelled = true;
+        }
     }
 
     public abstract void onConnectionError();

@@ -43,6 +43,17 @@ public class DialogChooseStorage extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework (rotation, restore) without the setters: the restarted
+        // launcher offers the choice again, so this copy shows nothing and goes.
+        if (listener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         System.out.print(fileLength);
 

@@ -25,6 +25,18 @@ public class DialogErrorConnection extends DialogFragment
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework (rotation, restore) without the listener: the restarted
+        // launcher checks again, so this copy shows nothing and goes.
+        if (listener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // DatabaseInitializer calls the fragment's setCancelable(false), and that fragment-level

@@ -36,6 +36,17 @@ public class DialogMobileConnection extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework (rotation, restore) without the listener: the restarted
+        // launcher asks again, so this copy shows nothing and goes.
+        if (listener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return (new AlertDialog.Builder(getActivity())).setTitle(ModeConnection.CONNECTION_MOBILE.getMessage())
             .setCancelable(false)

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 
@@ -24,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -33,7 +36,9 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.DictionaryServer;
 
@@ -177,6 +182,26 @@ public class DownloaderActivityTest {
         mobile.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         opened(launcher);
         assertDownloaded(context.getDatabasePath("x").getParentFile());
+    }
+
+    /** A retry while the check runs, or a rotation while the storage choice shows, starts it again. */
+    @Test
+    public void retryDuringTheCheckAndRotationAtTheStorageChoiceStillStart() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        DownloaderActivity first = start();
+        BaseInitTask.runningTask.reInit();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        opened(first);
+        context.getSharedPreferences("preferences_db_storage", Context.MODE_PRIVATE).edit().clear().commit();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
+        ActivityController<DownloaderActivity> controller = Robolectric.buildActivity(DownloaderActivity.class).setup();
+        dialog(controller.get(), "DialogChooseStorage");
+        DownloaderActivity launcher = controller.recreate().get();
+        shadowOf(dialog(launcher, "DialogChooseStorage")).clickOnItem(0);
+        opened(launcher);
+        ShadowLooper.idleMainLooper(); // the chooser's removal
     }
 
     @Test
