@@ -246,11 +246,15 @@ public class AppTimer {
 
     /**
      * Compares the label of the top task's app with this app's name, so any app with the same
-     * label also counts as foreground. Throws if the top package cannot be found.
+     * label also counts as foreground. No running task counts as not foreground. Throws if the
+     * top package cannot be found.
      */
     public boolean isForeground() throws PackageManager.NameNotFoundException {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
         List< ActivityManager.RunningTaskInfo > taskInfo = activityManager.getRunningTasks(1);
+        if (taskInfo.isEmpty()) {
+            return false;
+        }
         ComponentName componentInfo = taskInfo.get(0).topActivity;
         String isTask = componentInfo.getPackageName();
 

@@ -80,6 +80,8 @@ public class SelectionActionMode implements ActionMode.Callback {
 				text = text.replaceAll("([\\s]{1,})", " ");
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A range outside the text selects nothing, not the whole text.
+				text = "";
 			}
 		}
 		

@@ -16,8 +16,9 @@ class SelectionTranslateListener implements ItemSelectionListener {
     @Override
     public void selectItem(int i) {
         if (ViewIds.translate == i) {
-            int selectionStart = this.fragment.itemDetailView.getSelectionStart();
-            int selectionEnd = this.fragment.itemDetailView.getSelectionEnd();
+            // A backward selection has its start after its end, so the lower offset starts it.
+            int selectionStart = Math.min(this.fragment.itemDetailView.getSelectionStart(), this.fragment.itemDetailView.getSelectionEnd());
+            int selectionEnd = Math.max(this.fragment.itemDetailView.getSelectionStart(), this.fragment.itemDetailView.getSelectionEnd());
             // An empty selection has equal ends and yields "".
             String substring = this.fragment.itemDetailView.getText().toString().substring(selectionStart, selectionEnd);
             // The flag tells the translator whether the text is ISO Latin-1.

@@ -1,5 +1,6 @@
 package com.eltefen.codebhak.wordbook;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -60,12 +61,18 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
     private boolean progressBarEnabled;
 
     /**
-     * Opens this app's store page through a market: URI.
+     * Opens this app's store page through a market: URI. When no app handles it, the http store
+     * page opens instead.
      */
     private void showInterstitial() {
         String uri = "market://details?id=" + getPackageName();
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        startActivity(goToMarket);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
     }
 
     private void addAdFragment(int id, androidx.fragment.app.Fragment fragment) {

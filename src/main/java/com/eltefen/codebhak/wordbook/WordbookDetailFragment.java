@@ -347,6 +347,7 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
         } catch (Exception exception) {
             Log.e("WordbookDetailFragment", "Error parsing entry: " + exception);
             Log.e("WordbookDetailFragment", Log.getStackTraceString(exception));
+            return;
         }
         Intent intent = new Intent(WordbookDetailFragment.this.getActivity(), ViewonwebToolActivity.class);
         intent.putExtra("com.eltefen.codebhak.wordbook.ViewonwebToolExtraKey", entry.getOrth());

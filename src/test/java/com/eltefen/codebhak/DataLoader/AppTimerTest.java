@@ -67,4 +67,11 @@ public class AppTimerTest {
         assertEquals("stored-unit", settings.adMobId);
         assertEquals(4, c.getSharedPreferences(pkg, 0).getAll().size());
     }
+
+    /** Started with no task of the app running (a background start), the timer still starts. */
+    @Test
+    public void startsWithoutARunningTask() {
+        AppTimer.instance = null;
+        assertNotNull(AppTimer.settings(AppRun.context()).handler);
+    }
 }

@@ -148,7 +148,11 @@ public class LangTextViewSelectableTest {
         view.setText("... 12");
         longPress();
         click(ViewIds.cab_search);
-        assertEquals(List.of("hide", "another дом", "show", "hide", "empty"), calls);
+        // A range past the end of the text selects no words, not the whole text.
+        view.setText("alpha beta");
+        view.onSelectionChanged(0, 40);
+        click(ViewIds.cab_search);
+        assertEquals(List.of("hide", "another дом", "show", "hide", "empty", "empty"), calls);
     }
 
     @Test

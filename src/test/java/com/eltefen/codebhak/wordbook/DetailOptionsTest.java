@@ -3,7 +3,12 @@ package com.eltefen.codebhak.wordbook;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.text.Selection;
+import android.text.Spannable;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
@@ -84,6 +89,30 @@ public class DetailOptionsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+    }
+
+    /** Translate takes a selection made backwards; rate opens the web store page when no app takes market links. */
+    @Test
+    public void translateTakesABackwardSelectionAndRateFallsBackToTheWebStore() throws Exception {
+        WordbookDetailActivity detail = openDetail();
+        TextView entry = detail.findViewById(ViewIds.item_detail);
+        int at = entry.getText().toString().indexOf("Haus");
+        // Extended backwards from the word's end, as shift and the left arrow key select.
+        Selection.setSelection((Spannable) entry.getText(), at + 4);
+        Selection.extendSelection((Spannable) entry.getText(), at);
+        new SelectionTranslateListener(WordbookDetailFragment.instance).selectItem(ViewIds.translate);
+        assertEquals("Haus", shadowOf(detail).getResultIntent().getStringExtra(MainActivity.EXTRA_WORD));
+
+        detail = openDetail();
+        String web = "http://play.google.com/store/apps/details?id=" + detail.getPackageName();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(detail.getApplication()).checkActivities(true);
+        shadowOf(detail).clickMenuItem(ViewIds.action_rate);
+        assertEquals(web, shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     /** The entry's text size follows the stored size (matched against the entries); an unknown one is medium. */
