@@ -111,6 +111,15 @@ public abstract class BaseActionBarActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        // The static search no longer holds this activity once it is gone.
+        if (searchTask != null && searchTask.activity == this) {
+            searchTask = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }

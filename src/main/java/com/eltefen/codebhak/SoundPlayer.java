@@ -4,11 +4,11 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 /**
- * Keeps no state; the player made in the constructor is dropped.
+ * Keeps no state; the player made in the constructor is released at once.
  */
 public class SoundPlayer {
 
     public SoundPlayer(Context context) {
-        new MediaPlayer();
+        new MediaPlayer().release();
     }
 }

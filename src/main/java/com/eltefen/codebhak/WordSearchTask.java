@@ -19,7 +19,7 @@ import java.util.TreeMap;
  * resultsByCategory. It then hands the rendered HTML to the hosting activity.
  */
 public class WordSearchTask extends AsyncTask<Void, Void, List<String>> {
-    public static DataMapListener dataMapListener;
+    public DataMapListener dataMapListener;
     Activity activity;
     private String[] columns;
     private String firstWord;

@@ -142,7 +142,7 @@ public class WordbookBrowserFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
         if (initialized.booleanValue()) {
             new InterstitialAdManager(getContext());
         } else {

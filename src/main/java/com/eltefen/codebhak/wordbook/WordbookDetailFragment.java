@@ -479,6 +479,15 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
         viewCreated = false;
     }
 
+    @Override
+    public void onDestroy() {
+        // The engine made in onCreate is released with the fragment.
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Requires tts to be non-null. Here QUEUE_FLUSH drops any speech still queued.
      */
