@@ -347,6 +347,7 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
         } catch (Exception exception) {
             Log.e("WordbookDetailFragment", "Error parsing entry: " + exception);
             Log.e("WordbookDetailFragment", Log.getStackTraceString(exception));
+            return;
         }
         Intent intent = new Intent(WordbookDetailFragment.this.getActivity(), ViewonwebToolActivity.class);
         intent.putExtra("com.eltefen.codebhak.wordbook.ViewonwebToolExtraKey", entry.getOrth());
@@ -476,6 +477,15 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
         pendingArguments = null;
         // After one apply, later bundles are held until onViewCreated runs again.
         viewCreated = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The engine made in onCreate is released with the fragment.
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroy();
     }
 
     /**
