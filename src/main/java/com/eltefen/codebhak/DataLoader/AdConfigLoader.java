@@ -197,14 +197,12 @@ public class AdConfigLoader extends AsyncTask<String, Void, String> {
             editor.putString("AD_MOB_ID", jsonObject.getString("idForUID"));
             editor.putInt("AIR_PUSH_ID", optIntOrZero(jsonObject, "airPushAppId"));
             editor.putString("AIRPUSH_KEY", jsonObject.getString("airPushAppKey"));
-            // Unlike the Bundle, three ints here use getInt, so a missing key throws. AppSettings
-            // and the banners are already updated, but apply() is not reached and the preferences
-            // keep their old values.
-            editor.putInt("AIR_PUSH_PLAS", jsonObject.getInt("airPushPlasId"));
+            // As in the Bundle, a missing optional int is stored as 0.
+            editor.putInt("AIR_PUSH_PLAS", optIntOrZero(jsonObject, "airPushPlasId"));
             editor.putString("AD_DEFAULT_TYPE", adTypeName.toString());
             editor.putString("INTERESTICAL_ID", jsonObject.getString("interestital_id"));
-            editor.putInt("SYNC_TIME", jsonObject.getInt("syncTime"));
-            editor.putInt("BANNER_SYNC_TIME", jsonObject.getInt("bannerSyncTime"));
+            editor.putInt("SYNC_TIME", optIntOrZero(jsonObject, "syncTime"));
+            editor.putInt("BANNER_SYNC_TIME", optIntOrZero(jsonObject, "bannerSyncTime"));
             editor.putString("USE_KEYWORD", useKeyword);
             editor.putString("CUSTOM_KEYWORDS", jsonObject.getString("customKeywords"));
             editor.putString("APP_BANNER_MODEL", jsonObject.getString("supported_app"));

@@ -122,8 +122,9 @@ public class AdConfigLoaderTest {
         assertEquals(List.of("/uid.php", "/uid.php", "/uid.php", "/uid.php", "/uid.php", "/uid.php", "/img/new.png"), asked);
         assertEquals(4, settings.singleSlider.length);
         assertEquals("https://" + host + "/img/new.png", settings.singleSlider[3].getUrlImage().toString());
-        // Without syncTime the settings took the answer, the prefs kept their values.
-        assertEquals(5, prefs.getInt("SYNC_TIME", 0));
+        // Without syncTime the settings keep theirs; the prefs store 0, which a start reads as none.
+        assertEquals(5, settings.syncTime);
+        assertEquals(0, prefs.getInt("SYNC_TIME", -1));
         server.stop(0);
     }
 }
