@@ -118,7 +118,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
     }
 
     @Override
-    protected ModeConnection doInBackground(Void... p1) {
+    protected ModeConnection doInBackground(Void... params) {
         databaseFiles = new ArrayList();
         ModeConnection result = ModeConnection.CONNECTION_ERROR;
         String[] dbNames = DataBaseConstants.databaseFileNames;
@@ -299,7 +299,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
         }
     }
 
-    public abstract void onReadyDownload(ArrayList<String> availableInternetPaths);
+    public abstract void onReadyDownload(ArrayList<String> filesListForDownload);
 
     protected void onResumeDonwnload() {
         ArrayList<String> existedList = new ArrayList<String>();
@@ -372,7 +372,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
 
     public abstract void onTaskDestroyWithoutChecking(int existedDatabasesCount);
 
-    public abstract void onUpdateProgressBar(Long downloadedSize, Long currentFullDownloadedSize, Long existingBytes, String fileName);
+    public abstract void onUpdateProgressBar(Long fileDownloaded, Long fullSize, Long existingBytes, String fileName);
 
     public void reInit() {
         if (runningTask != null) {

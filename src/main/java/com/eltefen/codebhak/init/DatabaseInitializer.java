@@ -153,7 +153,7 @@ public class DatabaseInitializer extends BaseInitTask
 	}
 
 	@Override
-	public void onSetInstallStorage(final String s, final Long length)
+	public void onSetInstallStorage(final String path, final Long length)
 	{
 		Log.d("InitDatabase", "Set Install Storage");
 
@@ -197,7 +197,7 @@ public class DatabaseInitializer extends BaseInitTask
 	}
 
 	@Override
-	public void onTaskDestroyWithoutChecking(int param)
+	public void onTaskDestroyWithoutChecking(int existedDatabasesCount)
 	{
 		Log.d("InitDatabase", "Task Destroy Without Checking");
 		statusDialog.dismissAllowingStateLoss();

@@ -22,7 +22,7 @@ public class FileDownloadTask extends AsyncTask<String, Void, String> {
     private String downloadUrl = null;
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         HttpPost dbDownaloder = new HttpPost(downloadUrl);
         try {
             HttpResponse dbResponse = new DefaultHttpClient().execute(dbDownaloder);
