@@ -54,7 +54,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
     public int timerPeriod = 10000;
     int copiedCount;
     Long fullSize = new Long(0);
-    List databaseFiles;
+    List<DatabaseFileInfo> databaseFiles;
     SharedPreferences prefCopyCount;
     private float savedAppVersion;
     private SharedPreferences appPrefs;
@@ -119,7 +119,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
 
     @Override
     protected ModeConnection doInBackground(Void... params) {
-        databaseFiles = new ArrayList();
+        databaseFiles = new ArrayList<>();
         ModeConnection result = ModeConnection.CONNECTION_ERROR;
         String[] dbNames = DataBaseConstants.databaseFileNames;
         for (String name : dbNames) {
@@ -305,7 +305,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
         ArrayList<String> existedList = new ArrayList<String>();
         ArrayList<String> lefted_databases = new ArrayList<String>();
         Long doneSize = 0l;
-        for (DatabaseFileInfo file : (List<DatabaseFileInfo>) this.databaseFiles) {
+        for (DatabaseFileInfo file : this.databaseFiles) {
             File db = new File(storagePath + File.separator + languageCode + file.getName());
             if (DataBaseConstants.IS_DATABASES_MAIN(file.getName())) {
                 db = new File(storagePath + File.separator + "en-en" + file.getName());

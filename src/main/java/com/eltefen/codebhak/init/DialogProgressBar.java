@@ -40,6 +40,6 @@ public class DialogProgressBar extends DialogFragment
         progressDialog.setIndeterminate(true);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMax(100);
-        return ((Dialog)this.progressDialog);
+        return this.progressDialog;
 	}
 }

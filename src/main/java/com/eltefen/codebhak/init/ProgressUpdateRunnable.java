@@ -20,14 +20,14 @@ class ProgressUpdateRunnable implements Runnable
 		// Matches files by size, not name, so two files of equal size both get this update.
 		for (int i = 0; i < handler.initializer.databaseFiles.size(); i++)
 		{
-			if (((DatabaseFileInfo)handler.initializer.databaseFiles.get(i)).getSize() != fileSize)
+			if (handler.initializer.databaseFiles.get(i).getSize() != fileSize)
 			{
 				continue;
 			}
 
-			String s = ((DatabaseFileInfo)handler.initializer.databaseFiles.get(i)).getName();
-			downloadedSize = handler.initializer.prefCopyCount.getLong("downloadedSize", new Long(0L));
-			handler.initializer.onUpdateProgressBar(Long.valueOf(totalBytes), handler.initializer.fullSize, downloadedSize, s);
+			String fileName = handler.initializer.databaseFiles.get(i).getName();
+			downloadedSize = handler.initializer.prefCopyCount.getLong("downloadedSize", 0L);
+			handler.initializer.onUpdateProgressBar(Long.valueOf(totalBytes), handler.initializer.fullSize, downloadedSize, fileName);
 		}
 
 		// DownloadProgressHandler already reset the counter when it posted this; reset again here.
