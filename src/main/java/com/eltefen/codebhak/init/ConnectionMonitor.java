@@ -34,11 +34,11 @@ public class ConnectionMonitor {
         return cm.getActiveNetworkInfo();
     }
 
-    public static void initTimer(Activity context) {
+    public static void initConnectivityTimer(Activity context) {
         timerTask = new ConnectivityTimerTask(context);
     }
 
-    public static void initalizeTimer(Activity context) {
+    public static void initActivityTimer(Activity context) {
         timerTask = new ActivityTimerTask(context);
     }
 
@@ -113,9 +113,9 @@ public class ConnectionMonitor {
             }
             timer = new Timer();
             if (!useContext) {
-                ConnectionMonitor.initTimer(context);
+                ConnectionMonitor.initConnectivityTimer(context);
             } else {
-                ConnectionMonitor.initalizeTimer(context);
+                ConnectionMonitor.initActivityTimer(context);
             }
 
             timer.schedule(timerTask, 0, time);
