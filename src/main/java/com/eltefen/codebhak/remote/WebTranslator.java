@@ -67,7 +67,7 @@ public class WebTranslator {
         return instance;
     }
 
-    public void translateText(final String text, final WikipediaSearchListener listener) {
+    public void searchWikipedia(final String text, final WikipediaSearchListener listener) {
         // Runs on AsyncTask's shared executor, off the calling thread. The runnable gets this
         // instance, the text and the listener.
         AsyncTask.execute(new WikipediaSearchRunnable(this, text, listener));

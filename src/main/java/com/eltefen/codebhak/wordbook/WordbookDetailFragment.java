@@ -406,7 +406,7 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
             progress.show();
             // word must already be set through setaWord; the dialog stays up until the callback
             // handles it.
-            WebTranslator.sharedInstance().translateText(word, new WikipediaCallback(this, progress));
+            WebTranslator.sharedInstance().searchWikipedia(word, new WikipediaCallback(this, progress));
         }
         if (v.getId() == ViewIds.helperImageView) {
             // imageUrls stays null until the first image search result arrives.
