@@ -3,6 +3,7 @@ package com.eltefen.codebhak.navigationdrawer;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ public class CameraDrawerFragment extends DrawerFragment {
 
     private RelativeLayout contentView;
     CameraDrawerListener callbacks;
-    androidx.appcompat.app.ActionBarDrawerToggle drawerToggle2;
+    androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
 
     public CameraDrawerFragment() {
     }
@@ -37,15 +38,15 @@ public class CameraDrawerFragment extends DrawerFragment {
         super.onAttach(activity);
         try {
             callbacks = (CameraDrawerListener) activity;
-        } catch (ClassCastException classcastexception) {
-            throw new ClassCastException((new StringBuilder()).append("Activity must implement CamerDrawerCallbacks.").toString());
+        } catch (ClassCastException e) {
+            throw new ClassCastException("Activity must implement CameraDrawerListener.");
         }
     }
 
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // setUpDrawerToggle must run first; drawerToggle2 is assigned only there.
-        drawerToggle2.onConfigurationChanged(configuration);
+        // setUpDrawerToggle must run first; drawerToggle is assigned only there.
+        drawerToggle.onConfigurationChanged(configuration);
     }
 
     public void onCreate(Bundle bundle) {
@@ -54,25 +55,25 @@ public class CameraDrawerFragment extends DrawerFragment {
         setHasOptionsMenu(true);
     }
 
-    public void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // drawerLayout stays null until setUpDrawerToggle runs. The global menu is inflated only
         // while the drawer is open.
         if (drawerLayout != null && isDrawerOpen()) {
-            menuinflater.inflate(MenuIds.global_menu, menu);
+            inflater.inflate(MenuIds.global_menu, menu);
             clearMenuState();
         }
-        super.onCreateOptionsMenu(menu, menuinflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
-    @TargetApi(16)
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        contentView = (RelativeLayout) layoutinflater.inflate(LayoutIds.camera_drawer, viewgroup, false);
-        navigationButton = (ImageButton) contentView.findViewById(ViewIds.imageView);
-        cameraButton = (ImageButton) contentView.findViewById(ViewIds.language_changer);
-        navigationButton.setOnClickListener(new CameraButtonClickListener(this));
-        cameraButton.setOnClickListener(new KeyboardButtonClickListener(this));
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        contentView = (RelativeLayout) inflater.inflate(LayoutIds.camera_drawer, container, false);
+        cameraButton = (ImageButton) contentView.findViewById(ViewIds.imageView);
+        keyboardButton = (ImageButton) contentView.findViewById(ViewIds.language_changer);
+        cameraButton.setOnClickListener(new CameraButtonClickListener(this));
+        keyboardButton.setOnClickListener(new KeyboardButtonClickListener(this));
         // Clicks on the background container go to the close listener.
-        contentView.setOnClickListener(new CloseButtonClickListener(this));
+        contentView.setOnClickListener(new CloseDrawerClickListener(this));
         return contentView;
     }
 
@@ -82,11 +83,11 @@ public class CameraDrawerFragment extends DrawerFragment {
         callbacks = null;
     }
 
-    public boolean onOptionsItemSelected(MenuItem menuitem) {
-        if (drawerToggle2.onOptionsItemSelected(menuitem)) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         } else {
-            return super.onOptionsItemSelected(menuitem);
+            return super.onOptionsItemSelected(item);
         }
     }
 
@@ -94,24 +95,24 @@ public class CameraDrawerFragment extends DrawerFragment {
         super.onSaveInstanceState(bundle);
     }
 
-    public androidx.appcompat.app.ActionBarDrawerToggle setUpDrawerToggle(int i, DrawerLayout drawerlayout, Toolbar toolbar) {
-        setFragmentContainerView(i, drawerlayout);
-        drawerToggle2 = setUpToggle(toolbar);
-        // The drawer opens by itself until the user has learned it, unless drawerStateFlag is set.
-        if (!cameraDrawerLearned && !drawerStateFlag) {
+    public androidx.appcompat.app.ActionBarDrawerToggle setUpDrawerToggle(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {
+        setFragmentContainerView(fragmentId, drawerLayout);
+        drawerToggle = setUpToggle(toolbar);
+        // The drawer opens by itself until the user has learned it, unless it was restored.
+        if (!cameraDrawerLearned && !fromSavedInstanceState) {
             drawerLayout.openDrawer(fragmentContainerView);
         }
         // Posted to the layout's queue, so it runs after this setup instead of at once.
         drawerLayout.post(new CameraSyncStateRunnable(this));
-        drawerLayout.setDrawerListener(drawerToggle2);
-        return drawerToggle2;
+        drawerLayout.setDrawerListener(drawerToggle);
+        return drawerToggle;
     }
 
     public void userLearnedDrawer() {
         cameraDrawerLearned = true;
         // The field is set first so this session sees it at once; apply writes the preference in
         // the background.
-        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("camera_drawer_learned", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(PREF_DRAWER_LEARNED, true).apply();
     }
 
     private void clearMenuState() {

@@ -12,6 +12,6 @@ class CameraSyncStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.drawerToggle2.syncState();
+        fragment.drawerToggle.syncState();
     }
 }

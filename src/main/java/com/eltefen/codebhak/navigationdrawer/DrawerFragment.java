@@ -25,8 +25,8 @@ public class DrawerFragment extends Fragment {
 
     protected DrawerLayout drawerLayout;
     protected View fragmentContainerView;
-    protected ImageButton navigationButton;
     protected ImageButton cameraButton;
+    protected ImageButton keyboardButton;
     /**
      * True once the user has used the drawer; a drawer opens by itself only before that.
      */
@@ -34,13 +34,13 @@ public class DrawerFragment extends Fragment {
     /**
      * True when the fragment was restored from saved state.
      */
-    protected boolean drawerStateFlag;
+    protected boolean fromSavedInstanceState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cameraDrawerLearned = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(PREF_DRAWER_LEARNED, false);
-        drawerStateFlag = savedInstanceState != null;
+        fromSavedInstanceState = savedInstanceState != null;
     }
 
     public boolean isDrawerOpen() {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the camera drawer when its background is tapped.
  */
-class CloseButtonClickListener implements View.OnClickListener {
+class CloseDrawerClickListener implements View.OnClickListener {
     final CameraDrawerFragment fragment;
 
-    CloseButtonClickListener(CameraDrawerFragment fragment) {
+    CloseDrawerClickListener(CameraDrawerFragment fragment) {
         this.fragment = fragment;
     }
 
