@@ -510,8 +510,8 @@ public class CameraPreviewActivity extends AppCompatActivity implements PopUpLis
     }
 
     private void setCaptureBackground(int resId) {
-        // setBackground exists only from API 16, JELLY_BEAN.
-        if (Build.VERSION.SDK_INT < 16) {
+        // setBackground exists only from JELLY_BEAN.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             captureButton.setBackgroundDrawable(getResources().getDrawable(resId));
         } else {
             captureButton.setBackground(getResources().getDrawable(resId));

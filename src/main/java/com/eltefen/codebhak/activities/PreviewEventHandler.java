@@ -1,5 +1,7 @@
 package com.eltefen.codebhak.activities;
 
+import android.content.res.Configuration;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.eltefen.codebhak.tesstwo.CameraPreviewCallback;
@@ -22,15 +24,13 @@ class PreviewEventHandler implements CameraPreviewCallback {
             activity.dismissAndFinish();
             return;
         }
-        // -2 is WRAP_CONTENT for both dimensions.
-        RelativeLayout.LayoutParams cameraLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams cameraLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Match the scanner overlay to the preview surface once its size is known
         activity.cameraPreview.setOnSurfaceReadyListener((width, height) -> {
             RelativeLayout.LayoutParams textViewLp;
             textViewLp = (RelativeLayout.LayoutParams) activity.textScannerLayout.getLayoutParams();
-            // Orientation 1 is portrait, where the overlay takes the surface width; otherwise it
-            // takes the height.
-            if (activity.getResources().getConfiguration().orientation == 1) {
+            // In portrait the overlay takes the surface width; otherwise it takes the height.
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 textViewLp.width = width;
             } else {
                 textViewLp.height = height;

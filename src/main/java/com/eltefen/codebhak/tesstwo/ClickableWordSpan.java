@@ -36,8 +36,8 @@ public class ClickableWordSpan extends ClickableSpan {
         ds.bgColor = backgroundColor;
         ds.setColor(textColor);
         ds.setUnderlineText(true);
-        // The underline colour is public from API 29; earlier it follows the text colour.
-        if (Build.VERSION.SDK_INT >= 29) {
+        // The underline colour is public from Q; earlier it follows the text colour.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ds.underlineColor = underlineColor;
         }
     }
