@@ -56,7 +56,7 @@ class CameraPreviewActivity21 : AppCompatActivity(), LifecycleOwner {
         // viewFinder.display, which is null before that.
         viewFinder.post (PreviewReadyRunnable(this))
 
-        capture.setOnClickListener(PreviewClickListener(this))
+        capture.setOnClickListener(CameraCaptureClickListener(this))
         closeCamera.setOnClickListener(CameraCloseClickListener(this))
         languageImage.setOnClickListener(CameraSwitchLanguageClickListener(this))
     }
@@ -172,13 +172,13 @@ class CameraPreviewActivity21 : AppCompatActivity(), LifecycleOwner {
 
     private fun showLanguageNotice(switch: Boolean) {
 
-        val mMessage = "Text detection available only in english."
-        val mTitle = "Notice!!!"
-        val mDialog = AlertDialog.Builder(this)
+        val message = "Text detection available only in english."
+        val title = "Notice!!!"
+        val dialog = AlertDialog.Builder(this)
 
-        with(mDialog) {
-            setTitle(mTitle)
-            setMessage(mMessage)
+        with(dialog) {
+            setTitle(title)
+            setMessage(message)
             setPositiveButton("Ok", CameraDialogClickListener(this@CameraPreviewActivity21, switch))
             setIcon(android.R.drawable.ic_dialog_alert)
             show()
