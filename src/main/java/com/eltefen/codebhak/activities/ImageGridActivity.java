@@ -43,7 +43,7 @@ public class ImageGridActivity extends BaseActivity {
         // Null when the extra is missing; it is passed to the adapter as it is.
         imageUrls = getIntent().getStringArrayListExtra("urls");
         // Defaults to 0 when the extra is missing.
-        wordId = (Integer) getIntent().getIntExtra("wordId", 0);
+        wordId = getIntent().getIntExtra("wordId", 0);
         gridView = (RecyclerView) findViewById(ViewIds.recyclerView);
 
         // Tells the RecyclerView that changes to the adapter's content do not change its own size.

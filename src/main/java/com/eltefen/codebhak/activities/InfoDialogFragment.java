@@ -45,18 +45,18 @@ public class InfoDialogFragment extends DialogFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(title);
 	    
-	    final TextView message = new TextView(getActivity());
-	    message.setTextAppearance(getActivity(), android.R.style.TextAppearance_Medium);
-	    message.setTextColor(getResources().getColor(android.R.color.black));
+	    final TextView messageView = new TextView(getActivity());
+	    messageView.setTextAppearance(getActivity(), android.R.style.TextAppearance_Medium);
+	    messageView.setTextColor(getResources().getColor(android.R.color.black));
 	    // Padding values are pixels.
-	    message.setPadding(25, 25, 25, 25);
-	    message.setText(Html.fromHtml(InfoDialogFragment.this.message));
+	    messageView.setPadding(25, 25, 25, 25);
+	    messageView.setText(Html.fromHtml(message));
 	    // This makes links in the HTML text clickable.
-	    message.setMovementMethod(LinkMovementMethod.getInstance());
+	    messageView.setMovementMethod(LinkMovementMethod.getInstance());
 
 	    // The ScrollView keeps long messages reachable.
 	    ScrollView sv = new ScrollView(getActivity());
-	    sv.addView(message);
+	    sv.addView(messageView);
 	    
 		builder.setView(sv);
 		
