@@ -193,14 +193,14 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
      */
     private void handleLanguageSwitch(Boolean isEnglish, String word) {
         // Only switch languages if we really have to!
-        ModeLanguage sl = AppSettings.sharedInsance().languageMode;
-        ModeLanguage ml = ModeLanguage.MODE_MAIN_TO_ANOTHER;
+        ModeLanguage currentLanguage = AppSettings.sharedInsance().languageMode;
+        ModeLanguage mainLanguage = ModeLanguage.MODE_MAIN_TO_ANOTHER;
         boolean switchNeeded;
 
         // The switch is skipped when the request already matches the current direction: English
         // with MODE_MAIN_TO_ANOTHER, or non-English with any other mode. For example, English with
         // MODE_ANOTHER_TO_MAIN starts as switchNeeded = true.
-        if (isEnglish && sl == ml || !isEnglish && sl != ml) {
+        if (isEnglish && currentLanguage == mainLanguage || !isEnglish && currentLanguage != mainLanguage) {
             switchNeeded = false;
         } else {
             switchNeeded = true;
@@ -214,11 +214,11 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
             // value.
             AppSettings.sharedInsance().languageMode = ModeLanguage.MODE_MAIN_TO_ANOTHER;
 
-            Integer i = countPhrases(word);
+            Integer count = countPhrases(word);
             // Zero matches flip the decision through the XOR below. English in
             // MODE_MAIN_TO_ANOTHER with 0 hits becomes a switch; English in MODE_ANOTHER_TO_MAIN
             // with 0 hits stays put. A non-zero count leaves the decision unchanged.
-            wasEmpty = i == 0;
+            wasEmpty = count == 0;
             AppSettings.sharedInsance().languageMode = current;
 
             // No matches in the main language flip the decision
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
     /**
      * Handles the various WordbookDetailActivity results.
      */
-    private void handleSearchSelection(String aWord, String sl) {
+    private void handleSearchSelection(String aWord, String languageName) {
         // Collapse the search action view and set the query.
         if (aWord.isEmpty()) {
             return;
@@ -268,8 +268,8 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
 
         // The browser is rebuilt only when the returned language differs from the current mode. A
         // matching language just re-runs the search view.
-        if (AppSettings.sharedInsance().languageMode != ModeLanguage.getModeFromName(sl)) {
-            AppSettings.sharedInsance().languageMode = ModeLanguage.getModeFromName(sl);
+        if (AppSettings.sharedInsance().languageMode != ModeLanguage.getModeFromName(languageName)) {
+            AppSettings.sharedInsance().languageMode = ModeLanguage.getModeFromName(languageName);
 
             cancelBrowserTask();
             showWordbookBrowse();
@@ -418,22 +418,22 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
     }
 
     private void updateSwitchMenuItems(Menu menu) {
-        MenuItem item1 = menu.findItem(ViewIds.action_swich_ab);
-        MenuItem item2 = menu.findItem(ViewIds.action_swich_ba);
+        MenuItem switchAbItem = menu.findItem(ViewIds.action_swich_ab);
+        MenuItem switchBaItem = menu.findItem(ViewIds.action_swich_ba);
 
         // Exactly one switch item is visible, and it carries the icon for the opposite direction.
         // Any other mode leaves both items as inflated.
         switch (AppSettings.sharedInsance().languageMode) {
             case MODE_ANOTHER_TO_MAIN:
-                item2.setVisible(true);
-                item1.setVisible(false);
+                switchBaItem.setVisible(true);
+                switchAbItem.setVisible(false);
 
-                item2.setIcon(AppSettings.sharedInsance().secondaryDrawable);
+                switchBaItem.setIcon(AppSettings.sharedInsance().secondaryDrawable);
                 break;
             case MODE_MAIN_TO_ANOTHER:
-                item2.setVisible(false);
-                item1.setVisible(true);
-                item1.setIcon(AppSettings.sharedInsance().tertiaryDrawable);
+                switchBaItem.setVisible(false);
+                switchAbItem.setVisible(true);
+                switchAbItem.setIcon(AppSettings.sharedInsance().tertiaryDrawable);
                 break;
         }
     }
@@ -703,8 +703,8 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
                 handleLanguageSwitch(isEnglish, aData.getStringExtra(EXTRA_WORD));
             } else {
                 if (aResultCode == RESULT_WORD_SELECTED) {
-                    String set = aData.getStringExtra(EXTRA_LANGUAGE);
-                    handleSearchSelection(aData.getStringExtra(EXTRA_WORD), set);
+                    String language = aData.getStringExtra(EXTRA_LANGUAGE);
+                    handleSearchSelection(aData.getStringExtra(EXTRA_WORD), language);
                 }
 
                 // Update history/favorites/browser fragment
@@ -786,9 +786,9 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
         // Set up the textToSpeech object
         textToSpeech = new TextToSpeech(this, this);
 
-        DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(ViewIds.drawer_layout);
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(ViewIds.drawer_layout);
 
-        mDrawerLayout.setStatusBarBackgroundColor(getResources().getColor(ColorResources.green_accent_dark));
+        drawerLayout.setStatusBarBackgroundColor(getResources().getColor(ColorResources.green_accent_dark));
 
         // Set up the drawer.
         navigationDrawerFragment = (NavigationDrawerFragment)
@@ -893,7 +893,7 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
     }
 
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
     }
 
     /**
@@ -1089,8 +1089,8 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
 
     @Override
     public void onShowKeyboardList() {
-        InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        mInputMethodManager.showInputMethodPicker();
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        inputMethodManager.showInputMethodPicker();
     }
 
     @Override
@@ -1099,15 +1099,15 @@ public class MainActivity extends BaseActionBarActivity implements NavigationDra
     }
 
     @Override
-    public void onVoiceTextLoaded(List callBack) {
+    public void onVoiceTextLoaded(List translations) {
         // In one-pane layouts the first element is forwarded to the open detail activity. In
         // two-pane layouts only non-empty text is kept, and the menu is rebuilt so the active
         // sound item appears.
         if (!BaseActionBarActivity.adsShown) {
-            WordbookDetailActivity.currentInstance.setSpeechText((String) callBack.get(0), 2);
+            WordbookDetailActivity.currentInstance.setSpeechText((String) translations.get(0), 2);
         } else {
-            if (!((String) callBack.get(0)).isEmpty()) {
-                speechText = (String) callBack.get(0);
+            if (!((String) translations.get(0)).isEmpty()) {
+                speechText = (String) translations.get(0);
                 invalidateOptionsMenu();
             }
         }
