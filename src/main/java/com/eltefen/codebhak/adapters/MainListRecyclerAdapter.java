@@ -49,7 +49,7 @@ public class MainListRecyclerAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(MainListViewHolder holder, int position)
     {
-		final com.eltefen.codebhak.q0.TranslationResult result = (com.eltefen.codebhak.q0.TranslationResult) items.get(position);
+		final TranslationResult result = (TranslationResult) items.get(position);
 		final TextView nameView = holder.nameView;
 		final ImageView explanationImage = holder.explanationImage;
 		final String phrase = result.text;

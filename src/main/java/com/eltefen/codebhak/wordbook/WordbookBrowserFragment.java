@@ -17,8 +17,8 @@ import com.eltefen.codebhak.OnItemSelectedListener;
 import com.eltefen.codebhak.ViewIds;
 import com.eltefen.codebhak.DataLoader.InterstitialAdManager;
 import com.eltefen.codebhak.adapters.MainListRecyclerAdapter;
+import com.eltefen.codebhak.adapters.TranslationResult;
 import com.eltefen.codebhak.data.history.WordbookHistoryProvider;
-import com.eltefen.codebhak.q0.TranslationResult;
 import com.eltefen.codebhak.remote.PhraseCursors;
 
 import java.util.ArrayList;

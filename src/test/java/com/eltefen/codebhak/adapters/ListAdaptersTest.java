@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.eltefen.codebhak.AppRun;
 import com.eltefen.codebhak.ViewIds;
 import com.eltefen.codebhak.activities.ImageGridActivity;
-import com.eltefen.codebhak.q0.TranslationResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,4 @@
-package com.eltefen.codebhak.q0;
+package com.eltefen.codebhak.adapters;
 
 /**
  * Plain holder; count is boxed, so either field may be null.
