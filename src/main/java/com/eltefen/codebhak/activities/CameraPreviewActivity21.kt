@@ -24,7 +24,6 @@ import com.eltefen.codebhak.LayoutIds
 import com.eltefen.codebhak.SoundIds
 import com.eltefen.codebhak.ViewIds
 import com.eltefen.codebhak.data.Mode.ModeLanguage
-import com.eltefen.codebhak.r0.DefaultValues
 import com.eltefen.codebhak.tesstwo.CameraConfig
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

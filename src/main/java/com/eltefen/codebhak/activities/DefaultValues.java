@@ -1,4 +1,4 @@
-package com.eltefen.codebhak.r0;
+package com.eltefen.codebhak.activities;
 
 import android.content.Context;
 

@@ -24,7 +24,6 @@ import com.eltefen.codebhak.DataLoader.AppSettings;
 import com.eltefen.codebhak.StringIds;
 import com.eltefen.codebhak.ViewIds;
 import com.eltefen.codebhak.data.Mode.ModeLanguage;
-import com.eltefen.codebhak.r0.DefaultValues;
 import com.eltefen.codebhak.tesstwo.ClickableWordSpan;
 
 import org.junit.Before;
