@@ -47,7 +47,7 @@ public class DownloaderActivity extends AppCompatActivity implements DatabaseIni
 		AppSettings.sharedInsance().secondaryDrawable = ContextCompat.getDrawable(this, DrawableIds.flag_another);
 
 		AppTimer.settings(this);
-		Fabric.with(this, new com.crashlytics.android.d.a_2());
+		Fabric.with(this, new com.crashlytics.android.beta.Beta());
 
 		// "" lets the task ask where to put the databases.
 		String storagePath = getSharedPreferences("preferences_db_storage", MODE_PRIVATE).getString("db_name", "");

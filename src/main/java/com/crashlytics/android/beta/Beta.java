@@ -1,4 +1,4 @@
-package com.crashlytics.android.d;
+package com.crashlytics.android.beta;
 
 import io.fabric.sdk.android.Fabric;
 import io.fabric.sdk.android.Kit;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * The Beta by Crashlytics Kit.
  */
-public class a_2 extends Kit implements DeviceIdentifierProvider {
+public class Beta extends Kit<Boolean> implements DeviceIdentifierProvider {
     /**
      * Identifier under which Fabric registers this kit; changing it makes the kit a different kit
      * to Fabric.
