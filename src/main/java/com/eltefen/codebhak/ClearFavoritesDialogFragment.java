@@ -13,7 +13,7 @@ public class ClearFavoritesDialogFragment extends DialogFragment {
      */
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setMessage(StringIds.clear_wordbook_favorites_dialog_message).setPositiveButton(StringIds.ok, new ClearWordbookFavoritesListener(this)).setNegativeButton(StringIds.cancel, new DismissClickListener2(this));
+        builder.setMessage(StringIds.clear_wordbook_favorites_dialog_message).setPositiveButton(StringIds.ok, new ClearWordbookFavoritesListener(this)).setNegativeButton(StringIds.cancel, new ClearFavoritesCancelListener(this));
         return builder.create();
     }
 }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Cancel handler: only dismisses the dialog and ignores the fragment argument.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
-    DismissClickListener2(ClearFavoritesDialogFragment clearFavoritesDialogFragment) {
+class ClearFavoritesCancelListener implements DialogInterface.OnClickListener {
+    ClearFavoritesCancelListener(ClearFavoritesDialogFragment clearFavoritesDialogFragment) {
     }
 
     public void onClick(DialogInterface dialog, int which) {
