@@ -69,7 +69,7 @@ public class InterstitialAdManager {
         builder.addKeyword(keywords);
         interstitialAd.loadAd(builder.build());
 
-        interstitialAd.setAdListener(new InterstitialListener2(this));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
 
     }
 

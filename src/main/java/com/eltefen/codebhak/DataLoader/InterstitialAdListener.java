@@ -3,11 +3,11 @@ package com.eltefen.codebhak.DataLoader;
 /**
  * Connects interstitial ad events to the AppTimer interstitial countdown.
  */
-class InterstitialListener2 extends com.google.android.gms.ads.AdListener {
+class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
 
     final InterstitialAdManager interstitialAdManager;
 
-    InterstitialListener2(InterstitialAdManager interstitialAdManager) {
+    InterstitialAdListener(InterstitialAdManager interstitialAdManager) {
         super();
         this.interstitialAdManager = interstitialAdManager;
     }
