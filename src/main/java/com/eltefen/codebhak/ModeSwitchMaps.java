@@ -10,8 +10,8 @@ class ModeSwitchMaps
    * Each table maps an enum ordinal to a case number starting at 1. Constants not listed stay 0
    * and fall to the default branch.
    */
-  static final int[] $SwitchMap$com$dictionary$codebhak$data$Mode$ModeLanguage = new int[ModeLanguage.values().length];
-  static final int[] $SwitchMap$com$dictionary$codebhak$DataLoader$Settings$ModeADType;
+  static final int[] modeLanguageCases = new int[ModeLanguage.values().length];
+  static final int[] modeADTypeCases;
 
   /**
    * Each assignment has its own try block. If a constant is missing at run time, the
@@ -21,38 +21,38 @@ class ModeSwitchMaps
   {
     try
     {
-      $SwitchMap$com$dictionary$codebhak$data$Mode$ModeLanguage[ModeLanguage.MODE_ANOTHER_TO_MAIN.ordinal()] = 1;
+      modeLanguageCases[ModeLanguage.MODE_ANOTHER_TO_MAIN.ordinal()] = 1;
     }
-    catch (NoSuchFieldError localNoSuchFieldError1)
+    catch (NoSuchFieldError ignored)
     {
     }
-    $SwitchMap$com$dictionary$codebhak$DataLoader$Settings$ModeADType = new int[Settings.ModeADType.values().length];
+    modeADTypeCases = new int[Settings.ModeADType.values().length];
     try
     {
-      $SwitchMap$com$dictionary$codebhak$DataLoader$Settings$ModeADType[Settings.ModeADType.AIRPUSH.ordinal()] = 1;
+      modeADTypeCases[Settings.ModeADType.AIRPUSH.ordinal()] = 1;
     }
-    catch (NoSuchFieldError localNoSuchFieldError2)
-    {
-    }
-    try
-    {
-      $SwitchMap$com$dictionary$codebhak$DataLoader$Settings$ModeADType[Settings.ModeADType.ALL_WITHOUT_AIR_BANNER.ordinal()] = 2;
-    }
-    catch (NoSuchFieldError localNoSuchFieldError3)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
-      $SwitchMap$com$dictionary$codebhak$DataLoader$Settings$ModeADType[Settings.ModeADType.ALL.ordinal()] = 3;
+      modeADTypeCases[Settings.ModeADType.ALL_WITHOUT_AIR_BANNER.ordinal()] = 2;
     }
-    catch (NoSuchFieldError localNoSuchFieldError4)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
-      $SwitchMap$com$dictionary$codebhak$DataLoader$Settings$ModeADType[Settings.ModeADType.ADMOB.ordinal()] = 4;
+      modeADTypeCases[Settings.ModeADType.ALL.ordinal()] = 3;
     }
-    catch (NoSuchFieldError localNoSuchFieldError5)
+    catch (NoSuchFieldError ignored)
+    {
+    }
+    try
+    {
+      modeADTypeCases[Settings.ModeADType.ADMOB.ordinal()] = 4;
+    }
+    catch (NoSuchFieldError ignored)
     {
     }
   }
