@@ -75,15 +75,7 @@ public final class LanguageResourceIds {
     public static final int method_yi = 2131886140;
     public static final int popup_compound_consonants = 2131886141;
     public static final int popup_zwnj_zwj = 2131886142;
-    /**
-     * Assigned in the static block, so it is not a compile-time constant. It cannot be a switch
-     * case label, and callers read it at run time instead of inlining it.
-     */
-    public static final int preferences;
+    public static final int preferences = 2131886143;
     public static final int qwerty_np_eng = 2131886144;
     public static final int searchable = 2131886145;
-
-    static {
-        preferences = 2131886143;
-    }
 }
