@@ -10,8 +10,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.Arrays;
-
 public final class CameraX {
 
     public enum LensFacing {
@@ -28,7 +26,7 @@ public final class CameraX {
         }
         lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY) {
-                for (UseCase useCase : Arrays.asList(useCases)) {
+                for (UseCase useCase : useCases) {
                     useCase.onBind(false);
                 }
             }
