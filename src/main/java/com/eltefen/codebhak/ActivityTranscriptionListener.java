@@ -11,9 +11,9 @@ class ActivityTranscriptionListener
 {
   final BaseActionBarActivity activity;
 
-  ActivityTranscriptionListener(BaseActionBarActivity paramBaseActionBarActivity)
+  ActivityTranscriptionListener(BaseActionBarActivity activity)
   {
-    this.activity = paramBaseActionBarActivity;
+    this.activity = activity;
   }
 
   // Hands the loaded texts over to the activity's handler thread

@@ -10,9 +10,9 @@ class ClearWordbookFavoritesListener
 {
   final ClearFavoritesDialogFragment fragment;
 
-  ClearWordbookFavoritesListener(ClearFavoritesDialogFragment paramClearFavoritesDialogFragment)
+  ClearWordbookFavoritesListener(ClearFavoritesDialogFragment fragment)
   {
-    this.fragment = paramClearFavoritesDialogFragment;
+    this.fragment = fragment;
   }
 
   @Override

@@ -11,10 +11,10 @@ class VoiceTextLoadedRunnable implements Runnable
   final ActivityTranscriptionListener listener;
   final List texts;
 
-  VoiceTextLoadedRunnable(ActivityTranscriptionListener paramActivityTranscriptionListener, List paramList)
+  VoiceTextLoadedRunnable(ActivityTranscriptionListener listener, List texts)
   {
-    this.listener = paramActivityTranscriptionListener;
-    this.texts = paramList;
+    this.listener = listener;
+    this.texts = texts;
   }
 
   @Override
