@@ -39,7 +39,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import lombok.SneakyThrows;
 
@@ -226,7 +225,6 @@ public abstract class BaseActionBarActivity extends AppCompatActivity
     private void selectBannerFragment(){
         ModeADType type = AppSettings.sharedInsance().adType;
         Log.w(TAG, type.getmName());
-        boolean  randomBool = new Random(System.currentTimeMillis()).nextBoolean();
 
         Fragment toReturn;
         // With ads disabled, an empty Fragment is used. With ads enabled, every ad type gets the

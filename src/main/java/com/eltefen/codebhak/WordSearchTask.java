@@ -50,7 +50,7 @@ public class WordSearchTask extends AsyncTask<Void, Void, List<String>> {
         // categories and skips empty strings: two meanings and one translation give 1), 2), 3).
         Iterator it = resultsByCategory.keySet().iterator();
         while (it.hasNext()) {
-            for (String res : (List<String>) resultsByCategory.get((String) it.next())) {
+            for (String res : resultsByCategory.get(it.next())) {
                 if (!res.isEmpty()) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(counter);
@@ -91,7 +91,7 @@ public class WordSearchTask extends AsyncTask<Void, Void, List<String>> {
         if (results.size() <= 0) {
             return null;
         }
-        this.firstWord = (String) results.get(0);
+        this.firstWord = results.get(0);
         loadData(results);
         return results;
     }
@@ -121,13 +121,12 @@ public class WordSearchTask extends AsyncTask<Void, Void, List<String>> {
         if (activity != null) {
             // The activity must implement DataMapListener, or this cast throws ClassCastException.
             dataMapListener = (DataMapListener) activity;
-            String str = "";
             // null covers both a finishing activity and zero rows. Both render the not-found text
             // with an empty firstWord.
             if (result != null) {
                 renderResults(this.resultsByCategory, this.searchWord, this.firstWord);
             } else {
-                renderResults(new TreeMap(), this.searchWord, str);
+                renderResults(new TreeMap(), this.searchWord, "");
             }
         }
     }

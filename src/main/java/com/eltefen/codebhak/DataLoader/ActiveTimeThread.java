@@ -43,8 +43,7 @@ class ActiveTimeThread extends Thread {
 
                 // While dropped, the elapsed time counts as 0. With syncTime of 0 the check below
                 // still passes.
-                boolean dropInterestical = AppTimer.interstitialDropped;
-                if (dropInterestical) {
+                if (AppTimer.interstitialDropped) {
                     showInterestial = 0;
                 }
 
@@ -60,8 +59,7 @@ class ActiveTimeThread extends Thread {
 
                 if (showInterestial >= _timer.appSettings.syncTime) {
                     if (AppTimer.instance.isForeground()) {
-                        boolean stopInterestical = AppTimer.interstitialStopped;
-                        if (!stopInterestical) {
+                        if (!AppTimer.interstitialStopped) {
                             _timer.interstitialTime = System.currentTimeMillis();
                             _timer.saveTime("TIME_TO_SHOW_INTERESTICAL_AD", _timer.interstitialTime);
                             _timer.handler.sendEmptyMessage(1);
