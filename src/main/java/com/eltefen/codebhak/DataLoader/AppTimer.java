@@ -58,9 +58,9 @@ public class AppTimer {
 
         String data = preferences.getString("AD_MOB_ID", null);
         String airPushData = preferences.getString("AIRPUSH_KEY", null);
-        int integerData = preferences.getInt("AIR_PUSH_ID", 0);
-        int integerData2 = preferences.getInt("AIR_PUSH_PLAS", 0);
-        String InterestitialId = preferences.getString("INTERESTICAL_ID", null);
+        int airPushId = preferences.getInt("AIR_PUSH_ID", 0);
+        int airPushPlas = preferences.getInt("AIR_PUSH_PLAS", 0);
+        String interstitialId = preferences.getString("INTERESTICAL_ID", null);
         String typeData = preferences.getString("AD_DEFAULT_TYPE", null);
         int bannerSyncTime = preferences.getInt("BANNER_SYNC_TIME", 0);
         int syncTime = preferences.getInt("SYNC_TIME", 0);
@@ -74,9 +74,9 @@ public class AppTimer {
             }
         }
 
-        if (InterestitialId != null) {
-            if (!InterestitialId.isEmpty()) {
-                bundle.putString("INTERESTICAL_ID", InterestitialId);
+        if (interstitialId != null) {
+            if (!interstitialId.isEmpty()) {
+                bundle.putString("INTERESTICAL_ID", interstitialId);
             }
         }
 
@@ -96,11 +96,11 @@ public class AppTimer {
                 bundle.putString("AIRPUSH_KEY", airPushData);
             }
         }
-        if (integerData != 0) {
-            bundle.putInt("AIR_PUSH_ID", integerData);
+        if (airPushId != 0) {
+            bundle.putInt("AIR_PUSH_ID", airPushId);
         }
-        if (integerData2 != 0) {
-            bundle.putInt("AIR_PUSH_PLAS", integerData2);
+        if (airPushPlas != 0) {
+            bundle.putInt("AIR_PUSH_PLAS", airPushPlas);
         }
 
         if (useKeyword != null) {
@@ -256,13 +256,13 @@ public class AppTimer {
             return false;
         }
         ComponentName componentInfo = taskInfo.get(0).topActivity;
-        String isTask = componentInfo.getPackageName();
+        String topPackage = componentInfo.getPackageName();
 
         PackageManager packageManager = context.getPackageManager();
-        PackageInfo packageInfoPref = packageManager.getPackageInfo(isTask, 0);
-        CharSequence isAppName = packageInfoPref.applicationInfo.loadLabel(packageManager);
+        PackageInfo packageInfo = packageManager.getPackageInfo(topPackage, 0);
+        CharSequence topAppLabel = packageInfo.applicationInfo.loadLabel(packageManager);
 
-        String strName = isAppName.toString();
+        String strName = topAppLabel.toString();
 
         if (strName.equals(appName)) {
             Log.w(logTag, appName + " is in foreground");

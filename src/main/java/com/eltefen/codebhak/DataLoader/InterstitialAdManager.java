@@ -14,21 +14,21 @@ public class InterstitialAdManager {
 
     public InterstitialAdManager(Context context) {
         Date d = new Date();
-        long shownHours = 0;
+        long lastShowTime = 0;
 
         SharedPreferences showPreferences = context.getSharedPreferences("lastadshow", context.MODE_PRIVATE);
-        shownHours = showPreferences.getLong("time", -1);
+        lastShowTime = showPreferences.getLong("time", -1);
 
         // On first run it stamps the current time and loads nothing, so the first ad waits a full
         // interval.
-        if (shownHours == -1) {
+        if (lastShowTime == -1) {
             saveLastShowTime(context);
             return;
         }
 
         //value for d.getTime - in miliseconds
 
-        long timerValue = (d.getTime() - shownHours) / 1000;
+        long timerValue = (d.getTime() - lastShowTime) / 1000;
 
         // Returning here leaves context and interstitialAd null, so showIfLoaded does nothing.
         if (timerValue < AppSettings.sharedInsance().syncTime) {
