@@ -101,7 +101,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity
     protected void onStart() {
         super.onStart();
         // Clears the session flag on every start. It writes only when the flag is true.
-        SharedPreferences settings = getSharedPreferences("preferences_session_key", 0);
+        SharedPreferences settings = getSharedPreferences("preferences_session_key", MODE_PRIVATE);
         if (settings.getBoolean("preferences_session_level", false)) {
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("preferences_session_level", false);

@@ -1,5 +1,6 @@
 package com.eltefen.codebhak;
 
+import android.Manifest;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -10,6 +11,6 @@ final class CameraPermissionClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Request code 1 separates this result from the storage request (2).
-        ActivityCompat.requestPermissions(PermissionHelper.activity, new String[]{"android.permission.CAMERA"}, 1);
+        ActivityCompat.requestPermissions(PermissionHelper.activity, new String[]{Manifest.permission.CAMERA}, 1);
     }
 }

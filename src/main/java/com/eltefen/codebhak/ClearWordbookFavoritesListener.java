@@ -24,7 +24,6 @@ class ClearWordbookFavoritesListener
 
     String str = this.fragment.getString(StringIds.toast_clear_wordbook_favorites);
 
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.fragment.getActivity(), str, 0).show();
+    Toast.makeText(this.fragment.getActivity(), str, Toast.LENGTH_SHORT).show();
   }
 }

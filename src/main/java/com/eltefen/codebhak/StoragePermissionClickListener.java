@@ -1,5 +1,6 @@
 package com.eltefen.codebhak;
 
+import android.Manifest;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -11,6 +12,6 @@ final class StoragePermissionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Request code 2 separates this result from the camera request (1).
         // PermissionHelper.activity must be set before a click.
-        ActivityCompat.requestPermissions(PermissionHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+        ActivityCompat.requestPermissions(PermissionHelper.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
     }
 }

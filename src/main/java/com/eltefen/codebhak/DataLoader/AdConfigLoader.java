@@ -193,7 +193,7 @@ public class AdConfigLoader extends AsyncTask<String, Void, String> {
             AppSettings.sharedInsance().initWithIntent(bundle);
             SliderItem[] items = AppSettings.sharedInsance().singleSlider;
             downloadBanners(items);
-            SharedPreferences.Editor editor = this.context.getSharedPreferences(this.prefsName, 0).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).edit();
             editor.putString("AD_MOB_ID", jsonObject.getString("idForUID"));
             editor.putInt("AIR_PUSH_ID", optIntOrZero(jsonObject, "airPushAppId"));
             editor.putString("AIRPUSH_KEY", jsonObject.getString("airPushAppKey"));

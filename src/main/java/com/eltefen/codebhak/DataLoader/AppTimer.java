@@ -54,7 +54,7 @@ public class AppTimer {
         Log.w(logTag, "Load Data Preferences");
 
         Bundle bundle = new Bundle();
-        SharedPreferences preferences = context.getSharedPreferences(packageName, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
 
         String data = preferences.getString("AD_MOB_ID", null);
         String airPushData = preferences.getString("AIRPUSH_KEY", null);
@@ -138,7 +138,7 @@ public class AppTimer {
      */
     private SharedPreferences getShowPreferences() {
         if (showPreferences == null) {
-            showPreferences = context.getSharedPreferences(packageName + ".show", 0);
+            showPreferences = context.getSharedPreferences(packageName + ".show", Context.MODE_PRIVATE);
         }
         return showPreferences;
     }
@@ -250,7 +250,7 @@ public class AppTimer {
      * top package cannot be found.
      */
     public boolean isForeground() throws PackageManager.NameNotFoundException {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List< ActivityManager.RunningTaskInfo > taskInfo = activityManager.getRunningTasks(1);
         if (taskInfo.isEmpty()) {
             return false;

@@ -16,7 +16,7 @@ public class InterstitialAdManager {
         Date d = new Date();
         long lastShowTime = 0;
 
-        SharedPreferences showPreferences = context.getSharedPreferences("lastadshow", context.MODE_PRIVATE);
+        SharedPreferences showPreferences = context.getSharedPreferences("lastadshow", Context.MODE_PRIVATE);
         lastShowTime = showPreferences.getLong("time", -1);
 
         // On first run it stamps the current time and loads nothing, so the first ad waits a full
@@ -87,7 +87,7 @@ public class InterstitialAdManager {
      */
     final void saveLastShowTime(Context context) {
         Date d = new Date();
-        SharedPreferences preferences = context.getSharedPreferences("lastadshow", 0);
+        SharedPreferences preferences = context.getSharedPreferences("lastadshow", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong("time", d.getTime());
         editor.apply();

@@ -21,17 +21,16 @@ public class TimerHandler extends Handler {
     }
 
     /**
-     * importance 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. A null process list counts as
-     * background.
+     * A null process list counts as background.
      */
     private boolean isAppInForeground(Context context) {
-        List<ActivityManager.RunningAppProcessInfo> appProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (appProcesses == null) {
             return false;
         }
         String packageName = context.getPackageName();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-            if (appProcess.importance == 100 && appProcess.processName.equals(packageName)) {
+            if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && appProcess.processName.equals(packageName)) {
                 return true;
             }
         }
