@@ -141,10 +141,7 @@ public class AdConfigLoader extends AsyncTask<String, Void, String> {
                     // Files are named by the URI's last segment alone. Two URLs ending in the same
                     // segment share one file, and the second is never fetched.
                     if (file.exists()) {
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append("File already exist, name: ");
-                        stringBuilder2.append(appName);
-                        Log.d(this.logTag, stringBuilder2.toString());
+                        Log.d(this.logTag, "File already exist, name: " + appName);
                     } else {
                         downloadFile(imageUri.toString(), imageUri.getLastPathSegment());
                     }
