@@ -39,7 +39,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import lombok.SneakyThrows;
 
@@ -102,7 +101,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity
     protected void onStart() {
         super.onStart();
         // Clears the session flag on every start. It writes only when the flag is true.
-        SharedPreferences settings = getSharedPreferences("preferences_session_key", 0);
+        SharedPreferences settings = getSharedPreferences("preferences_session_key", MODE_PRIVATE);
         if (settings.getBoolean("preferences_session_level", false)) {
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("preferences_session_level", false);
@@ -226,7 +225,6 @@ public abstract class BaseActionBarActivity extends AppCompatActivity
     private void selectBannerFragment(){
         ModeADType type = AppSettings.sharedInsance().adType;
         Log.w(TAG, type.getmName());
-        boolean  randomBool = new Random(System.currentTimeMillis()).nextBoolean();
 
         Fragment toReturn;
         // With ads disabled, an empty Fragment is used. With ads enabled, every ad type gets the

@@ -10,9 +10,9 @@ class ClearWordbookFavoritesListener
 {
   final ClearFavoritesDialogFragment fragment;
 
-  ClearWordbookFavoritesListener(ClearFavoritesDialogFragment paramClearFavoritesDialogFragment)
+  ClearWordbookFavoritesListener(ClearFavoritesDialogFragment fragment)
   {
-    this.fragment = paramClearFavoritesDialogFragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -24,7 +24,6 @@ class ClearWordbookFavoritesListener
 
     String str = this.fragment.getString(StringIds.toast_clear_wordbook_favorites);
 
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.fragment.getActivity(), str, 0).show();
+    Toast.makeText(this.fragment.getActivity(), str, Toast.LENGTH_SHORT).show();
   }
 }

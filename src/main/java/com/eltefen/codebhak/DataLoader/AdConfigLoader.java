@@ -141,10 +141,7 @@ public class AdConfigLoader extends AsyncTask<String, Void, String> {
                     // Files are named by the URI's last segment alone. Two URLs ending in the same
                     // segment share one file, and the second is never fetched.
                     if (file.exists()) {
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append("File already exist, name: ");
-                        stringBuilder2.append(appName);
-                        Log.d(this.logTag, stringBuilder2.toString());
+                        Log.d(this.logTag, "File already exist, name: " + appName);
                     } else {
                         downloadFile(imageUri.toString(), imageUri.getLastPathSegment());
                     }
@@ -193,7 +190,7 @@ public class AdConfigLoader extends AsyncTask<String, Void, String> {
             AppSettings.sharedInsance().initWithIntent(bundle);
             SliderItem[] items = AppSettings.sharedInsance().singleSlider;
             downloadBanners(items);
-            SharedPreferences.Editor editor = this.context.getSharedPreferences(this.prefsName, 0).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).edit();
             editor.putString("AD_MOB_ID", jsonObject.getString("idForUID"));
             editor.putInt("AIR_PUSH_ID", optIntOrZero(jsonObject, "airPushAppId"));
             editor.putString("AIRPUSH_KEY", jsonObject.getString("airPushAppKey"));
