@@ -60,7 +60,7 @@ public final class AppRun {
         File folder = context().getDatabasePath("x").getParentFile();
         folder.mkdirs();
         for (Map.Entry<String, String> section : DictionaryServer.readSeed().entrySet()) {
-            String prefix = DataBaseConstants.IS_DATABASES_MAIN(section.getKey()) ? "en-en" : "en-de";
+            String prefix = DataBaseConstants.isMainDatabase(section.getKey()) ? "en-en" : "en-de";
             DictionaryServer.buildDatabase(section.getValue(), new File(folder, prefix + section.getKey()));
         }
         context().getSharedPreferences("preferences_db_storage", Context.MODE_PRIVATE).edit()

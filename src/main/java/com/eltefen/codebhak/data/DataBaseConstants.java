@@ -21,10 +21,10 @@ public final class DataBaseConstants {
 	 * Exact, case-sensitive match against mainDatabaseFiles; main files get the "en-en" prefix
 	 * instead of databasePrefix.
 	 */
-	public static boolean IS_DATABASES_MAIN(String s) {
+	public static boolean isMainDatabase(String fileName) {
 
 		for (String item : mainDatabaseFiles) {
-			if (s.equals(item)) {
+			if (fileName.equals(item)) {
 				return true;
 			}
 		}

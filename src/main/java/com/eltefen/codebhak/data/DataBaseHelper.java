@@ -18,7 +18,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         super(context, dbName, null, 3);
 
         this.context = context;
-        String packageName = this.context.getPackageName();
         databaseName = dbName;
 
         // The SQLCipher native libraries must be loaded before any database is opened.
@@ -47,6 +46,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

@@ -8,6 +8,7 @@ import com.eltefen.codebhak.DataLoader.AppSettings;
 import com.eltefen.codebhak.data.Mode.Mode;
 import com.eltefen.codebhak.data.Mode.ModeDataBase;
 import com.eltefen.codebhak.data.Mode.ModeSettings;
+import com.eltefen.codebhak.data.phrase.PhraseContract;
 
 import java.io.File;
 
@@ -26,7 +27,7 @@ public class DataBaseManager {
 	 */
 	private static SQLiteDatabase indexDatabase, grammarBToADatabase;
 	private static SQLiteDatabase grammarAToBDatabase, translateAToBDatabase, translateBToADatabase;
-	public static int initStage;
+	public static int phraseUriMatch;
 	/**
 	 * dbLock is a string literal used as the single lock for all instances.
 	 */
@@ -34,13 +35,13 @@ public class DataBaseManager {
 
 
 
-	public DataBaseManager(Context context, String mName, DataBaseHelper databaseHelper) {
+	public DataBaseManager(Context context, String packageName, DataBaseHelper databaseHelper) {
 
 		this.context = context;
 		dataBaseHelper = databaseHelper;
 
-		// When initStage is 1 the direction check is skipped and reversed stays false.
-		if (DataBaseManager.initStage != 1) {
+		// For a search-suggestion query the direction check is skipped and reversed stays false.
+		if (DataBaseManager.phraseUriMatch != PhraseContract.SEARCH) {
 			checkSpecialTranslation();
 		}
 	}
@@ -49,8 +50,8 @@ public class DataBaseManager {
 	 * Main files and "_grammar_ab.db" use the first ModeSettings name, all others the second; the
 	 * result is passed on as the database password.
 	 */
-	private String getImageName(String current){
-		if (DataBaseConstants.IS_DATABASES_MAIN(current) || current.equals("_grammar_ab.db")) {
+	private String getDatabasePassword(String current){
+		if (DataBaseConstants.isMainDatabase(current) || current.equals("_grammar_ab.db")) {
 			return ModeSettings.getCorrentImageName_one();
 		} else {
 			return ModeSettings.getCorrentImageName_two();
@@ -62,26 +63,26 @@ public class DataBaseManager {
 		// order. Example: prefix "xx" with "_translate_ab.db" gives "xx_translate_ab.db", while
 		// the main "_grammar_ba.db" always becomes "en-en_grammar_ba.db".
 		String mainDBName = DataBaseConstants.databasePrefix + DataBaseConstants.databaseFileNames[dbType.ordinal()];
-		if (DataBaseConstants.IS_DATABASES_MAIN(DataBaseConstants.databaseFileNames[dbType.ordinal()])) {
+		if (DataBaseConstants.isMainDatabase(DataBaseConstants.databaseFileNames[dbType.ordinal()])) {
 			mainDBName = "en-en" + DataBaseConstants.databaseFileNames[dbType.ordinal()];
 		}
 		SharedPreferences sharedPref = context.getSharedPreferences("preferences_db_storage", Context.MODE_PRIVATE);
 		String currentDBStorage = sharedPref.getString("db_storage", "");
 		String currentDBFolder = sharedPref.getString("db_name", "");
 
-		String s;
+		String dbPath;
 		// On "sd" storage the saved db_name folder is prepended, for example
 		// "folder/xx_translate_ab.db"; otherwise DataBaseHelper resolves the bare name in the
 		// app's database directory.
 		if (currentDBStorage.equals("sd")) {
-			s = currentDBFolder + File.separator + mainDBName;
+			dbPath = currentDBFolder + File.separator + mainDBName;
 		} else {
-			s = mainDBName;
+			dbPath = mainDBName;
 		}
-		String dbPass = getImageName(DataBaseConstants.databaseFileNames[dbType.ordinal()]);
+		String dbPass = getDatabasePassword(DataBaseConstants.databaseFileNames[dbType.ordinal()]);
 		// The helper field is replaced on every open, so it always refers to the most recently
 		// opened database.
-		dataBaseHelper = new DataBaseHelper(this.context, s, dbPass);
+		dataBaseHelper = new DataBaseHelper(this.context, dbPath, dbPass);
 
 		return dataBaseHelper.getReadableDatabase(dbPass);
 	}
@@ -95,11 +96,11 @@ public class DataBaseManager {
 		switch (mode) {
 		case WORDBOOK_FAVORITES:
 			case WORDBOOK_HISTORY:
-				String currentDirectinon = AppSettings.sharedInsance().languageMode.getmName();
+				String currentDirection = AppSettings.sharedInsance().languageMode.getmName();
 				// If specialTranslation is null the problem is only logged and reversed stays
 				// false.
 				if (DataBaseManager.specialTranslation != null) {
-					if (DataBaseManager.specialTranslation.equals(currentDirectinon)) {
+					if (DataBaseManager.specialTranslation.equals(currentDirection)) {
 						reversed = false;
 					} else {
 						reversed = true;

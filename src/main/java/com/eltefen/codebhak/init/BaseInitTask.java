@@ -162,7 +162,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
                     }
                 }
                 URL url = new URL(DataBaseConstants.tertiaryPrefix + name);
-                if (DataBaseConstants.IS_DATABASES_MAIN(name)) {
+                if (DataBaseConstants.isMainDatabase(name)) {
                     url = new URL(DataBaseConstants.secondaryPrefix + name);
                 }
                 URLConnection ucon = url.openConnection();
@@ -280,7 +280,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
         List<File> existedFiles = new ArrayList<File>();
         for (String name : DataBaseConstants.databaseFileNames) {
             File db = new File(storagePath + File.separator + languageCode + name);
-            if (DataBaseConstants.IS_DATABASES_MAIN(name)) {
+            if (DataBaseConstants.isMainDatabase(name)) {
                 db = new File(storagePath + File.separator + "en-en" + name);
             }
             if (!db.exists()) {
@@ -307,7 +307,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
         Long doneSize = 0l;
         for (DatabaseFileInfo file : (List<DatabaseFileInfo>) this.databaseFiles) {
             File db = new File(storagePath + File.separator + languageCode + file.getName());
-            if (DataBaseConstants.IS_DATABASES_MAIN(file.getName())) {
+            if (DataBaseConstants.isMainDatabase(file.getName())) {
                 db = new File(storagePath + File.separator + "en-en" + file.getName());
             }
             if (db.exists()) {
@@ -355,7 +355,7 @@ abstract class BaseInitTask extends AsyncTask<Void, Void, ModeConnection> {
         for (String name : files) {
             String urlString = DataBaseConstants.tertiaryPrefix + name;
             String localPath = storagePath + "/" + languageCode + name;
-            if (DataBaseConstants.IS_DATABASES_MAIN(name)) {
+            if (DataBaseConstants.isMainDatabase(name)) {
                 urlString = DataBaseConstants.secondaryPrefix + name;
                 localPath = storagePath + "/en-en" + name;
             }

@@ -110,7 +110,7 @@ public class DownloaderActivityTest {
     /** The five files, byte for byte as served, under the names the readers use. */
     private void assertDownloaded(File folder) throws Exception {
         for (String name : DataBaseConstants.databaseFileNames) {
-            String prefix = DataBaseConstants.IS_DATABASES_MAIN(name) ? "en-en" : "en-de";
+            String prefix = DataBaseConstants.isMainDatabase(name) ? "en-en" : "en-de";
             assertArrayEquals(name, Files.readAllBytes(new File(served, name).toPath()),
                     Files.readAllBytes(new File(folder, prefix + name).toPath()));
         }

@@ -9,7 +9,7 @@ import android.provider.BaseColumns;
  */
 public final class PhraseContract implements BaseColumns {
     static final int ALL = 0;
-    static final int SEARCH = 1;
+    public static final int SEARCH = 1;
     static final int ITEM = 2;
     static final int TRANSLATE = 3;
     static final int TRANSCRIPTION = 4;

@@ -236,11 +236,11 @@ public class PhraseProvider extends ContentProvider {
     }
 
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        // The match code is stored in DataBaseManager.initStage before dispatch. An unmatched URI
-        // stores -1 and then throws. That stage and the database field are shared, so queries run
+        // The match code is stored in DataBaseManager.phraseUriMatch before dispatch. An unmatched URI
+        // stores -1 and then throws. That code and the database field are shared, so queries run
         // one at a time.
-        DataBaseManager.initStage = uriMatcher.match(uri);
-        switch (DataBaseManager.initStage) {
+        DataBaseManager.phraseUriMatch = uriMatcher.match(uri);
+        switch (DataBaseManager.phraseUriMatch) {
             case PhraseContract.ALL:
                 if (selectionArgs != null) {
                     return queryPhrases(uri, projection, selection, selectionArgs, sortOrder);
