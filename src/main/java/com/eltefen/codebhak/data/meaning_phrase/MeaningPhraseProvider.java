@@ -111,14 +111,12 @@ public class MeaningPhraseProvider extends ContentProvider {
 
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         queryBuilder.setTables("phrase_meaning");
-        SQLiteDatabase db = database;
-        return queryBuilder.query(db, projection, "phraseA = ?", selectionArgs,
+        return queryBuilder.query(database, projection, "phraseA = ?", selectionArgs,
                 null, null, null);
     }
 
     private Cursor querySuggestions(String query) {
-        Cursor suggestCursor = null;
-        return suggestCursor;
+        return null;
     }
 
     /**

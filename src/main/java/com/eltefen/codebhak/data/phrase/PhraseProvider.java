@@ -53,11 +53,10 @@ public class PhraseProvider extends ContentProvider {
     }
 
     /**
-     * -1 is the value of UriMatcher.NO_MATCH. Only "phrase/#" accepts an id; translate, grammar
-     * and transcription have no item form.
+     * Only "phrase/#" accepts an id; translate, grammar and transcription have no item form.
      */
     private UriMatcher buildUriMatcher(String authority) {
-        UriMatcher matcher = new UriMatcher(-1);
+        UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 
         matcher.addURI(authority, "phrase", PhraseContract.ALL);
         matcher.addURI(authority, "phrase/#", PhraseContract.ITEM);
@@ -82,9 +81,8 @@ public class PhraseProvider extends ContentProvider {
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         queryBuilder.setTables("phrase");
         Log.w("PhraseProvider", "Cursor getWord");
-        Cursor cursor = queryBuilder.query(database, projection, "id = ?", selectionArgs,
+        return queryBuilder.query(database, projection, "id = ?", selectionArgs,
                 null, null, null);
-        return cursor;
     }
 
     /**
@@ -116,8 +114,7 @@ public class PhraseProvider extends ContentProvider {
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         queryBuilder.setTables("phrase");
         Log.w("PhraseProvider", "Cursor getGrammarWord");
-        Cursor cursor = queryBuilder.query(database, projection, selection, selectionArgs, null, null, null, "20");
-        return cursor;
+        return queryBuilder.query(database, projection, selection, selectionArgs, null, null, null, "20");
     }
 
     private void loadDatabase(ModeDataBase mode) {
@@ -131,12 +128,12 @@ public class PhraseProvider extends ContentProvider {
         // These aliases give the search UI the column names it reads: _id, the display text and
         // the intent data id.
         String[] projection = new String[]{
-                "id" + " AS _id",
-                "phrase" + " AS " + SearchManager.SUGGEST_COLUMN_TEXT_1,
-                "id" + " AS " + SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID};
+                "id AS _id",
+                "phrase AS " + SearchManager.SUGGEST_COLUMN_TEXT_1,
+                "id AS " + SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID};
 
         // the GROUP BY clause is carried inside the selection
-        String where = "phrase" + " >= ? ) GROUP BY (" + "phrase" + "";
+        String where = "phrase >= ? ) GROUP BY (phrase";
         // SQLiteQueryBuilder wraps the selection in parentheses. For the query "Cat" the SQL ends
         // "WHERE (phrase >= 'cat') GROUP BY (phrase) LIMIT 20", so each phrase appears once.
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
@@ -164,18 +161,15 @@ public class PhraseProvider extends ContentProvider {
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         queryBuilder.setTables("phrase");
         Log.w("PhraseProvider", "Cursor getGrammarWord");
-        Cursor cursor = queryBuilder.query(database, projection, selection, selectionArgs, null, null, null, "20");
-        return cursor;
+        return queryBuilder.query(database, projection, selection, selectionArgs, null, null, null, "20");
     }
 
     /**
      * A null or empty query returns a null cursor without loading any database.
      */
     private Cursor searchSuggestions(String query) {
-        Cursor suggestCursor = null;
-        if (query == null || query.isEmpty()) return suggestCursor;
-        suggestCursor = getSuggestions(query.replaceAll("[']", "'"));
-        return suggestCursor;
+        if (query == null || query.isEmpty()) return null;
+        return getSuggestions(query.replaceAll("[']", "'"));
     }
 
     /**
@@ -191,8 +185,7 @@ public class PhraseProvider extends ContentProvider {
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         queryBuilder.setTables("phrase");
         Log.w("PhraseProvider", "Cursor getTranslatedWord");
-        Cursor cursor = queryBuilder.query(database, projection, selection, selectionArgs, null, null, null, "20");
-        return cursor;
+        return queryBuilder.query(database, projection, selection, selectionArgs, null, null, null, "20");
     }
 
     public int delete(Uri uri, String selection, String[] selectionArgs) {
@@ -203,8 +196,7 @@ public class PhraseProvider extends ContentProvider {
      * Only ITEM, ALL and SEARCH have MIME types. Translate, grammar and transcription URIs throw.
      */
     public String getType(Uri uri) {
-        int itemSatge = uriMatcher.match(uri);
-        switch (itemSatge) {
+        switch (uriMatcher.match(uri)) {
             case PhraseContract.ITEM:
                 return "vnd.android.cursor.item/vnd.codebhak.dictionarypro";
 
