@@ -7,5 +7,5 @@ public interface GrammarIdCallback {
     /**
      * Receives every meaningId value read by GrammarIdLoader, in cursor order.
      */
-    void onGrammarIdCallback(List<String> sub);
+    void onGrammarIdCallback(List<String> meaningIds);
 }

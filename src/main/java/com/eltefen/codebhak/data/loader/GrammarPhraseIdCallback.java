@@ -6,5 +6,5 @@ public interface GrammarPhraseIdCallback {
     /**
      * Receives the id of every phrase row matching the word.
      */
-    void onGrammarPhraseIdCallback(List<String> sub);
+    void onGrammarPhraseIdCallback(List<String> phraseIds);
 }

@@ -30,17 +30,17 @@ public class GrammarWordLoader {
 	 * Synchronous query; the callback must be set beforehand. Empty results give an empty list.
 	 */
 	public void run() {
-        List<String> meaningIds = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
 
 		Cursor cr = activity.getContentResolver().query(uri, null,
 				null, null, null);
         cr.moveToFirst();
         while (!cr.isAfterLast()) {
-            meaningIds.add(cr.getString(cr.getColumnIndex("textA")));
+            texts.add(cr.getString(cr.getColumnIndex("textA")));
             cr.moveToNext();
         }
 		cr.close();
-        callback.onGrammarWordCallback(meaningIds);
+        callback.onGrammarWordCallback(texts);
     }
 
 

@@ -56,10 +56,10 @@ public class IdLoaderThread extends Thread {
 	@Override
 	public void run() {
         // A null column makes ProviderLoader read projectionCol, the only projected column.
-        ProviderLoader queryThread = new ProviderLoader(activity, uri, projection, selection, selectionArgs,null);
+        ProviderLoader providerLoader = new ProviderLoader(activity, uri, projection, selection, selectionArgs,null);
 
         // when id loader is complete start querying for words from id list result
-		queryThread.setOnLoaderListener(new MeaningIdRelay(IdLoaderThread.this, queryThread));
+		providerLoader.setOnLoaderListener(new MeaningIdRelay(IdLoaderThread.this, providerLoader));
 
 	}
 	

@@ -7,5 +7,5 @@ public interface MeaningIdCallback {
     /**
      * Receives the meaningId of every row matching any given word id.
      */
-    void onMeaningIdCallback(List<String> sub);
+    void onMeaningIdCallback(List<String> meaningIds);
 }

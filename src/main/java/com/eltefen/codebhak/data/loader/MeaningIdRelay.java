@@ -14,9 +14,9 @@ class MeaningIdRelay implements LoaderListener {
     final IdLoaderThread loader;
     final ProviderLoader query;
 
-    MeaningIdRelay(IdLoaderThread loaderthread, ProviderLoader providerloader) {
-        loader = loaderthread;
-        query = providerloader;
+    MeaningIdRelay(IdLoaderThread loader, ProviderLoader query) {
+        this.loader = loader;
+        this.query = query;
     }
 
     @Override

@@ -26,8 +26,8 @@ public class ProviderLoader {
      * Settings may be replaced later through setProviderSettings; the relays reuse one instance
      * per chain.
      */
-    public ProviderLoader(Activity a, Uri uri, String[] projection, String selection, String[] selectionArgs, String column) {
-        activity = a;
+    public ProviderLoader(Activity activity, Uri uri, String[] projection, String selection, String[] selectionArgs, String column) {
+        this.activity = activity;
         setProviderSettings(uri,projection,selection,selectionArgs,column);
     }
 

@@ -3,14 +3,14 @@ package com.eltefen.codebhak.data.loader;
 import java.util.List;
 
 /**
- * Last stage of the IdLoaderThread chain; reaches the thread's listener through both outer links.
+ * Last stage of the IdLoaderThread chain; reaches the thread's listener through both earlier relays.
  */
 class TranscriptionRelay implements LoaderListener {
 
-    final WordRelay outer;
+    final WordRelay wordRelay;
 
-    TranscriptionRelay(WordRelay wordrelay) {
-    	this.outer = wordrelay;
+    TranscriptionRelay(WordRelay wordRelay) {
+    	this.wordRelay = wordRelay;
     }
 
     @Override
@@ -19,10 +19,7 @@ class TranscriptionRelay implements LoaderListener {
         // Empty results end the chain; the transcription listener is only called with data.
         if (result.size() > 0) {
 
-            outer.outer.loader.listener.onTranscriptionLoaderListener(result);
-            return;
-        } else {
-            return;
+            wordRelay.meaningIdRelay.loader.listener.onTranscriptionLoaderListener(result);
         }
     }
 }

@@ -8,10 +8,10 @@ import java.util.List;
 
 class WordRelay implements LoaderListener {
 
-    final MeaningIdRelay outer;
+    final MeaningIdRelay meaningIdRelay;
 
-    WordRelay(MeaningIdRelay meaningidrelay) {
-    	this.outer = meaningidrelay;
+    WordRelay(MeaningIdRelay meaningIdRelay) {
+    	this.meaningIdRelay = meaningIdRelay;
 
     }
 
@@ -21,8 +21,8 @@ class WordRelay implements LoaderListener {
             // Reconfigures the shared ProviderLoader for the first meaning id; setOnLoaderListener
             // then runs the query immediately.
             Uri uri = Uri.parse(MeaningContract.meaningWordUri + "/" + Uri.parse(meaningIds.get(0)));
-            outer.query.setProviderSettings(uri,null,null,null,"textA");
-            outer.query.setOnLoaderListener(new TranscriptionRelay(WordRelay.this));
+            meaningIdRelay.query.setProviderSettings(uri,null,null,null,"textA");
+            meaningIdRelay.query.setOnLoaderListener(new TranscriptionRelay(WordRelay.this));
         }
 		
 	}
