@@ -11,9 +11,9 @@ class Sense
     public Sense(String n, String grams, SpannableString gloss)
     {
         @SuppressWarnings("unused")
-        int i = Integer.parseInt(n);
+        int number = Integer.parseInt(n);
 	    @SuppressWarnings("unused")
-        SpannedString g = new SpannedString(gloss);
+        SpannedString text = new SpannedString(gloss);
     }
 
 }
