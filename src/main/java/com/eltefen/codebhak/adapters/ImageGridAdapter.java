@@ -43,7 +43,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         final String imageUrl = (String) urls.get(position);
         // Glide drops any earlier load aimed at a recycled holder's image.
         Glide.with(context).load((String) urls.get(position)).into(holder.image);
-        holder.itemView.setOnClickListener(new ImageGridClickListener2(this, imageUrl));
+        holder.itemView.setOnClickListener(new ImageGridClickListener(this, imageUrl));
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends the tapped image's URL to the grid adapter's listener.
  */
-class ImageGridClickListener2 implements View.OnClickListener {
+class ImageGridClickListener implements View.OnClickListener {
     final ImageGridAdapter adapter;
     final String imageUrl;
 
-    ImageGridClickListener2(ImageGridAdapter adapter, String imageUrl) {
+    ImageGridClickListener(ImageGridAdapter adapter, String imageUrl) {
         this.adapter = adapter;
         this.imageUrl = imageUrl;
     }
