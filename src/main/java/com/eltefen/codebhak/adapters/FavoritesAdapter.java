@@ -109,7 +109,7 @@ public class FavoritesAdapter extends SimpleCursorAdapter {
 	/**
 	 * Set this before any row is tapped.
 	 */
-	public void setMainListCursorAdapterListener(FavoritesListener listener) {
+	public void setFavoritesListener(FavoritesListener listener) {
 		this.listener = listener;
 	}
 }

@@ -109,7 +109,7 @@ public class HistoryAdapter extends SimpleCursorAdapter {
 	/**
 	 * Set this before any row is tapped.
 	 */
-	public void setMainListCursorAdapterListener(HistoryListener listener) {
+	public void setHistoryListener(HistoryListener listener) {
 		this.listener = listener;
 	}
 }

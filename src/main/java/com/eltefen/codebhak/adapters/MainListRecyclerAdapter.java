@@ -90,7 +90,7 @@ public class MainListRecyclerAdapter extends RecyclerView.Adapter {
     /**
      * Set this before the adapter is attached, because binding calls the listener.
      */
-    public void setMainListCursorAdapterListener(MainListListener listener){
+    public void setMainListListener(MainListListener listener){
         this.listener = listener;
     }
 }

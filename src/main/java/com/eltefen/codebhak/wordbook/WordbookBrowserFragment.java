@@ -73,7 +73,7 @@ public class WordbookBrowserFragment extends Fragment {
         // built.
         phraseCursor.close();
         this.adapter = new MainListRecyclerAdapter(arrayList, getActivity());
-        this.adapter.setMainListCursorAdapterListener(new WordbookRowClickListener(this));
+        this.adapter.setMainListListener(new WordbookRowClickListener(this));
         RecyclerView view = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
         view.setLayoutManager(layoutManager);
         view.setAdapter(this.adapter);

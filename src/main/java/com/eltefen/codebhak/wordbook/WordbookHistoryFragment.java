@@ -70,7 +70,7 @@ public class WordbookHistoryFragment extends WordbookSelectionBase implements Lo
                 null, listItems, listItemKeys, 0);
         setListAdapter(this.historyAdapter);
 
-        this.historyAdapter.setMainListCursorAdapterListener(new WordbookItemClickListener(this));
+        this.historyAdapter.setHistoryListener(new WordbookItemClickListener(this));
         // Id 0 reuses an existing loader across configuration changes instead of querying again.
         getLoaderManager().initLoader(0, null, this);
     }

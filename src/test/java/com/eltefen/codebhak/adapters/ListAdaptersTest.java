@@ -63,7 +63,7 @@ public class ListAdaptersTest {
             context.getSharedPreferences(ImageGridActivity.imageKey, Context.MODE_PRIVATE).edit()
                     .putString("1", server.url() + "/images/apple-1.png").commit();
             MainListRecyclerAdapter adapter = new MainListRecyclerAdapter(new ArrayList<>(Arrays.asList(result("apple", 1), result("book", 2))), context);
-            adapter.setMainListCursorAdapterListener(NO_LISTENER);
+            adapter.setMainListListener(NO_LISTENER);
             MainListViewHolder recycled = adapter.onCreateViewHolder(new FrameLayout(context), 0);
             MainListViewHolder other = adapter.onCreateViewHolder(new FrameLayout(context), 0);
             adapter.onBindViewHolder(recycled, 0);
