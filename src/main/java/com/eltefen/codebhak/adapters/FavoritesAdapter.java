@@ -98,9 +98,9 @@ public class FavoritesAdapter extends SimpleCursorAdapter {
 	
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		final ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
+		final View v = LayoutInflater.from(parent.getContext())
 				.inflate(LayoutIds.language_item, parent, false);
-		final FavoritesViewHolder viewHolder = new FavoritesViewHolder(this);
+		final FavoritesViewHolder viewHolder = new FavoritesViewHolder();
 		viewHolder.configureFromView(v);
 		v.setTag(viewHolder);
 		return v;

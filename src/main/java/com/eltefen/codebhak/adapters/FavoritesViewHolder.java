@@ -14,8 +14,6 @@ class FavoritesViewHolder {
     ImageView explanationImage;
     ImageView languageImage;
 
-    FavoritesViewHolder(FavoritesAdapter adapter) {}
-
     public void configureFromView(View view) {
         // Each field is null when the inflated layout lacks that id.
         nameView = (TextView) view.findViewById(ViewIds.nameTextView);

@@ -98,9 +98,9 @@ public class HistoryAdapter extends SimpleCursorAdapter {
 	
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		final ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
+		final View v = LayoutInflater.from(parent.getContext())
 				.inflate(LayoutIds.language_item, parent, false);
-		final HistoryViewHolder viewHolder = new HistoryViewHolder(this);
+		final HistoryViewHolder viewHolder = new HistoryViewHolder();
 		viewHolder.configureFromView(v);
 		v.setTag(viewHolder);
 		return v;

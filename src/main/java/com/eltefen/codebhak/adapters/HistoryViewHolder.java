@@ -14,8 +14,6 @@ class HistoryViewHolder {
     ImageView explanationImage;
     ImageView languageImage;
 
-    HistoryViewHolder(HistoryAdapter adapter) {}
-
     public void configureFromView(View view) {
         // Each field is null when the inflated layout lacks that id.
         nameView = (TextView) view.findViewById(ViewIds.nameTextView);

@@ -42,7 +42,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(ImageGridViewHolder holder, int position) {
         final String imageUrl = (String) urls.get(position);
         // Glide drops any earlier load aimed at a recycled holder's image.
-        Glide.with(context).load((String) urls.get(position)).into(holder.image);
+        Glide.with(context).load(imageUrl).into(holder.image);
         holder.itemView.setOnClickListener(new ImageGridClickListener(this, imageUrl));
     }
 

@@ -68,9 +68,7 @@ public class MainListCursorAdapter extends SimpleCursorAdapter {
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		final ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
+		return LayoutInflater.from(parent.getContext())
 				.inflate(LayoutIds.main_list_item, parent, false);
-		
-		return v;
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 class SettingsItemClickListener implements View.OnClickListener {
     final SettingsViewHolder holder;
 
-    SettingsItemClickListener(SettingsViewHolder holder, SettingsAdapter adapter) {
+    SettingsItemClickListener(SettingsViewHolder holder) {
         this.holder = holder;
     }
 

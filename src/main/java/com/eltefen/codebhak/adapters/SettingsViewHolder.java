@@ -20,7 +20,7 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder {
         super(itemsView);
         this.adapter = adapter;
         // Attached once when the holder is created rather than on every bind.
-        itemsView.setOnClickListener(new SettingsItemClickListener(this, adapter));
+        itemsView.setOnClickListener(new SettingsItemClickListener(this));
     }
 
 }
