@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Grid of images loaded from a list of URL strings.
  */
-public class ImageGridAdapter extends RecyclerView.Adapter {
+public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridViewHolder> {
     ImageGridListener listener;
     /**
      * Every element must be a String; onBindViewHolder casts each one.
@@ -34,11 +34,6 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Routes the framework's call to the typed overload below.
-        onBindViewHolder((ImageGridViewHolder)holder, position);
-    }
-
     public void onBindViewHolder(ImageGridViewHolder holder, int position) {
         final String imageUrl = (String) urls.get(position);
         // Glide drops any earlier load aimed at a recycled holder's image.

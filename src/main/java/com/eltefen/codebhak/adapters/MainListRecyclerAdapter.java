@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Recycler main list built over TranslationResult items.
  */
-public class MainListRecyclerAdapter extends RecyclerView.Adapter {
+public class MainListRecyclerAdapter extends RecyclerView.Adapter<MainListViewHolder> {
 
 	MainListListener listener;
     /**
@@ -42,11 +42,6 @@ public class MainListRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
-    {
-        onBindViewHolder((MainListViewHolder)holder, position);
-    }
-
     public void onBindViewHolder(MainListViewHolder holder, int position)
     {
 		final com.eltefen.codebhak.q0.TranslationResult result = (com.eltefen.codebhak.q0.TranslationResult) items.get(position);
