@@ -93,22 +93,21 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsViewHolder> {
         // Any view type other than 0 or 1 creates a header row.
         switch (viewType) {
             case 0: {
-                // Each layout root must be a ViewGroup for this cast; attachToRoot is false
-                // because RecyclerView adds the view itself.
+                // attachToRoot is false because RecyclerView adds the view itself.
                 holder = new SettingsTitleViewHolder(this,
-                        (ViewGroup) inflater.inflate(LayoutIds.settings_row,
+                        inflater.inflate(LayoutIds.settings_row,
                         parent, false));
                 break;
             }
             case 1: {
                 holder = new SettingsSwitchViewHolder(this,
-                        (ViewGroup) inflater.inflate(LayoutIds.settings_switch_row,
+                        inflater.inflate(LayoutIds.settings_switch_row,
                         parent, false));
                 break;
             }
             default: {
                 holder = new SettingsHeaderViewHolder(this,
-                        (ViewGroup) inflater.inflate(LayoutIds.settings_title_row,
+                        inflater.inflate(LayoutIds.settings_title_row,
                         parent, false));
                 break;
             }

@@ -16,11 +16,11 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder {
      */
     protected SettingsEnum setting;
 
-    SettingsViewHolder(SettingsAdapter adapter, View itemsView) {
-        super(itemsView);
+    SettingsViewHolder(SettingsAdapter adapter, View itemView) {
+        super(itemView);
         this.adapter = adapter;
         // Attached once when the holder is created rather than on every bind.
-        itemsView.setOnClickListener(new SettingsItemClickListener(this));
+        itemView.setOnClickListener(new SettingsItemClickListener(this));
     }
 
 }
