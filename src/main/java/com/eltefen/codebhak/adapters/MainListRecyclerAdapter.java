@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Recycler main list built over TranslationResult items.
  */
-public class MainListRecyclerAdapter extends RecyclerView.Adapter {
+public class MainListRecyclerAdapter extends RecyclerView.Adapter<MainListViewHolder> {
 
 	MainListListener listener;
     /**
@@ -42,11 +42,6 @@ public class MainListRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
-    {
-        onBindViewHolder((MainListViewHolder)holder, position);
-    }
-
     public void onBindViewHolder(MainListViewHolder holder, int position)
     {
 		final TranslationResult result = (TranslationResult) items.get(position);
@@ -90,7 +85,7 @@ public class MainListRecyclerAdapter extends RecyclerView.Adapter {
     /**
      * Set this before the adapter is attached, because binding calls the listener.
      */
-    public void setMainListCursorAdapterListener(MainListListener listener){
+    public void setMainListListener(MainListListener listener){
         this.listener = listener;
     }
 }
