@@ -28,7 +28,7 @@ class VelocityTracker {
      * Adds movement to the tracker.
      */
     public void addMovement(MotionEvent motionevent) {
-        long l = motionevent.getEventTime();
+        long eventTime = motionevent.getEventTime();
 
         for (int i = 0, size = motionevent.getHistorySize(); i < size; i++) {
             long t = motionevent.getHistoricalEventTime(i);
@@ -39,14 +39,14 @@ class VelocityTracker {
 
         float x = motionevent.getX();
         float y = motionevent.getY();
-        addPoint(x, y, l);
+        addPoint(x, y, eventTime);
     }
 
     /**
      * The unit argument is in milliseconds; 1000 gives pixels per second, with no clamp.
      */
-    public void computeCurrentVelocity(int i) {
-        computeCurrentVelocity(i, Float.MAX_VALUE);
+    public void computeCurrentVelocity(int units) {
+        computeCurrentVelocity(units, Float.MAX_VALUE);
     }
 
     /**
@@ -54,57 +54,49 @@ class VelocityTracker {
      * estimate, so later points weigh more. Example: first x=0 at t=100, next x=40 at t=120 gives
      * 2 px/ms, which is 2000 at unit 1000. Zero or one point yields 0.
      */
-    public void computeCurrentVelocity(int i, float f) {
-        float afloat[] = xPositions;
-        float afloat1[] = yPositions;
-        long al[] = times;
-        float f2 = afloat[0];
-        float f3 = afloat1[0];
-        long l = al[0];
+    public void computeCurrentVelocity(int units, float maxVelocity) {
+        float oldestX = xPositions[0];
+        float oldestY = yPositions[0];
+        long oldestTime = times[0];
         // Count the stored points; a zero time marks the end of the history
-        int k = 0;
-        for (; k < HISTORY_SIZE && al[k] != 0L; k++)
+        int count = 0;
+        for (; count < HISTORY_SIZE && times[count] != 0L; count++)
             continue;
-        float f9 = f2;
-        float f10 = 0;
-        float f11 = 0.0F;
+        float accumX = 0;
+        float accumY = 0.0F;
 
-        for (int l1 = 1; l1 < k; l1++) {
-            int i2 = (int) (al[l1] - l);
+        for (int i = 1; i < count; i++) {
+            int duration = (int) (times[i] - oldestTime);
             // Skips points at the first point's time to avoid dividing by zero.
-            if (i2 == 0)
+            if (duration == 0)
                 continue;
-            float f12 = afloat[l1];
-            float f13 = (f12 - f9) / (float) i2;
-            float f14 = f13 * (float) i;
-            if (f10 == 0.0F)
-                f10 = f14;
+            float velocityX = (xPositions[i] - oldestX) / duration * units;
+            if (accumX == 0.0F)
+                accumX = velocityX;
             else
-                f10 = (f14 + f10) * 0.5F;
-            float f15 = afloat1[l1];
-            float f16 = (f15 - f3) / (float) i2;
-            float f17 = f16 * (float) i;
+                accumX = (velocityX + accumX) * 0.5F;
+            float velocityY = (yPositions[i] - oldestY) / duration * units;
 
-            if (f11 == 0.0F)
-                f11 = f17;
+            if (accumY == 0.0F)
+                accumY = velocityY;
             else
-                f11 = (f17 + f11) * 0.5F;
+                accumY = (velocityY + accumY) * 0.5F;
 
         }
 
         // Clamps each axis to plus or minus the given maximum, keeping the sign.
-        if (f10 < 0.0F)
-            f10 = Math.max(f10, -f);
+        if (accumX < 0.0F)
+            accumX = Math.max(accumX, -maxVelocity);
         else
-            f10 = Math.min(f10, f);
+            accumX = Math.min(accumX, maxVelocity);
 
-        if (f11 < 0.0F)
-            f11 = Math.max(f11, -f);
+        if (accumY < 0.0F)
+            accumY = Math.max(accumY, -maxVelocity);
         else
-            f11 = Math.min(f11, f);
+            accumY = Math.min(accumY, maxVelocity);
 
-        xVelocity = f10;
-        yVelocity = f11;
+        xVelocity = accumX;
+        yVelocity = accumY;
     }
     /**
      * Adds a movement to the tracker.
