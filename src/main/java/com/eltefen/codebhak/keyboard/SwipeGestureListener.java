@@ -17,80 +17,80 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
      * travels over half the view. A fling rejected only by the end-velocity check is sent as a tap
      * on the key first touched.
      */
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY)
+    public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY)
     {
-        float vMotion;
-        float hMotion;
-        float vMotionDistance;
-        float hMotionDistance;
-        float hVelocity;
-        float vVelocity;
-        boolean swiped;
+        float absX;
+        float absY;
+        float deltaY;
+        float deltaX;
+        float travelX;
+        float travelY;
+        boolean sendDownKey;
 
         // Multi-pointer touches never count as swipes.
         if(keyboardView.possiblePoly){
             return false;
         }
 
-        vMotion = Math.abs(velocityX);
-        hMotion = Math.abs(velocityY);
+        absX = Math.abs(velocityX);
+        absY = Math.abs(velocityY);
 
-        hMotionDistance = motionevent1.getX() - motionevent.getX();
-        vMotionDistance = motionevent1.getY() - motionevent.getY();
+        deltaX = moveEvent.getX() - downEvent.getX();
+        deltaY = moveEvent.getY() - downEvent.getY();
 
-        // Integer division before the cast: a 481 px wide view needs 241 px of travel.
-        hVelocity = (float)(keyboardView.getWidth() / 2);
-        vVelocity = (float)(keyboardView.getHeight() / 2);
+        // Integer division: a 481 px wide view needs 241 px of travel.
+        travelX = keyboardView.getWidth() / 2;
+        travelY = keyboardView.getHeight() / 2;
 
         // 1000 gives pixels per second, the same unit as the fling velocities.
         keyboardView.swipeTracker.computeCurrentVelocity(1000);
 
-        float vScrollVelocity = keyboardView.swipeTracker.getXVelocity();
-        float hScrollVelocity = keyboardView.swipeTracker.getYVelocity();
+        float endingVelocityX = keyboardView.swipeTracker.getXVelocity();
+        float endingVelocityY = keyboardView.swipeTracker.getYVelocity();
 
-        swiped = false;
+        sendDownKey = false;
 
         // With disambiguation on, a finger that has slowed below a quarter of the fling speed is
         // read as a tap, not a swipe.
-        if(velocityX > keyboardView.swipeThreshold && hMotion < vMotion && hMotionDistance > hVelocity) {
-            if(!keyboardView.disambiguateSwipe || !(vScrollVelocity < velocityX / 4.0F))
+        if(velocityX > keyboardView.swipeThreshold && absY < absX && deltaX > travelX) {
+            if(!keyboardView.disambiguateSwipe || !(endingVelocityX < velocityX / 4.0F))
             {
                 keyboardView.swipeRight();
                 return true;
             } else
             {
-                swiped = true;
+                sendDownKey = true;
             }
-        } else if(velocityX < -keyboardView.swipeThreshold && hMotion < vMotion && hMotionDistance < -hVelocity) {
-            if(!keyboardView.disambiguateSwipe || !(vScrollVelocity > velocityX / 4.0F))
+        } else if(velocityX < -keyboardView.swipeThreshold && absY < absX && deltaX < -travelX) {
+            if(!keyboardView.disambiguateSwipe || !(endingVelocityX > velocityX / 4.0F))
             {
                 keyboardView.swipeLeft();
                 return true;
             } else
             {
-                swiped = true;
+                sendDownKey = true;
             }
-        } else if(velocityY < -keyboardView.swipeThreshold && vMotion < hMotion && vMotionDistance < -vVelocity) {
-            if(!keyboardView.disambiguateSwipe || !(hScrollVelocity > velocityY / 4.0F))
+        } else if(velocityY < -keyboardView.swipeThreshold && absX < absY && deltaY < -travelY) {
+            if(!keyboardView.disambiguateSwipe || !(endingVelocityY > velocityY / 4.0F))
             {
                 keyboardView.swipeUp();
                 return true;
             } else
             {
-                swiped = true;
+                sendDownKey = true;
             }
-        } else if(velocityY > keyboardView.swipeThreshold && vMotion < hMotion / 2.0F && vMotionDistance > vVelocity) {
-            if(!keyboardView.disambiguateSwipe || !(hScrollVelocity < velocityY / 4.0F))
+        } else if(velocityY > keyboardView.swipeThreshold && absX < absY / 2.0F && deltaY > travelY) {
+            if(!keyboardView.disambiguateSwipe || !(endingVelocityY < velocityY / 4.0F))
             {
                 keyboardView.swipeDown();
                 return true;
             } else
             {
-                swiped = true;
+                sendDownKey = true;
             }
         }
-        if(swiped){
-            keyboardView.detectAndSendKey(keyboardView.downKey, keyboardView.startX, keyboardView.startY, motionevent.getEventTime());
+        if(sendDownKey){
+            keyboardView.detectAndSendKey(keyboardView.downKey, keyboardView.startX, keyboardView.startY, downEvent.getEventTime());
         }
         return false;
     }
