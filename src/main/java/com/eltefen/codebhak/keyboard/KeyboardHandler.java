@@ -20,23 +20,23 @@ class KeyboardHandler extends Handler
      */
     public void handleMessage(Message message){
         switch(message.what){
-            case 1:
+            case MyKeyboardView.MSG_SHOW_PREVIEW:
                 keyboardView.showPreview(message.arg1);
                 break;
 
-            case 2:
+            case MyKeyboardView.MSG_REMOVE_PREVIEW:
                 keyboardView.previewView.setVisibility(View.INVISIBLE);
                 break;
 
-            case 3:
+            case MyKeyboardView.MSG_REPEAT:
                 // The repeat goes on every 50 ms only while repeatKey returns true.
                 if(keyboardView.repeatKey()){
-                    Message msg = Message.obtain(this, 3);
+                    Message msg = Message.obtain(this, MyKeyboardView.MSG_REPEAT);
                     sendMessageDelayed(msg, 50L);
                 }
                 break;
 
-            case 4:
+            case MyKeyboardView.MSG_LONGPRESS:
                 keyboardView.handleLongPress((MotionEvent)message.obj);
                 break;
         }

@@ -28,10 +28,10 @@ import java.util.List;
 public class MyKeyboardView extends View {
     static final int NOT_A_KEY = -1;
     // KeyboardHandler message codes.
-    private static final int MSG_SHOW_PREVIEW = 1;
-    private static final int MSG_REMOVE_PREVIEW = 2;
-    private static final int MSG_REPEAT = 3;
-    private static final int MSG_LONGPRESS = 4;
+    static final int MSG_SHOW_PREVIEW = 1;
+    static final int MSG_REMOVE_PREVIEW = 2;
+    static final int MSG_REPEAT = 3;
+    static final int MSG_LONGPRESS = 4;
     private static final int DELAY_AFTER_PREVIEW = 70;
     private static final int REPEAT_START_DELAY = 400;
     private static final int LONGPRESS_TIMEOUT = ViewConfiguration.getLongPressTimeout();
