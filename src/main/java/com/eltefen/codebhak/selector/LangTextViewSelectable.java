@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -34,8 +35,8 @@ public class LangTextViewSelectable extends SelectableTextView implements Shared
     public SelectionCallbacks longClickListener;
     private final boolean allowTextSizeChanges;
     Context context;
-    int selectionEnd;
-    int selectionStart;
+    int touchY;
+    int touchX;
     SelectionActionMode selectionListener;
     ActionMode actionMode;
 
@@ -61,14 +62,14 @@ public class LangTextViewSelectable extends SelectableTextView implements Shared
     }
 
     /**
-     * Returns one range from the character under (i, i2) to five characters later, clamped to the
+     * Returns one range from the character under (x, y) to five characters later, clamped to the
      * text length (the end is exclusive). For example, offset 10 in 12 characters gives end 12.
      * Returns null when no character is at that point.
      */
-    final List getSpansAt(int i, int i2) {
+    final List getSpansAt(int x, int y) {
         TextRange textRange = new TextRange(this);
         List arrayList = new ArrayList();
-        int preciseOffset = getPreciseOffset(i, i2);
+        int preciseOffset = getPreciseOffset(x, y);
         if (preciseOffset > -1) {
             int end = preciseOffset + 5;
             textRange.setEnd(end >= getText().length() ? getText().length() : end);
@@ -152,31 +153,31 @@ public class LangTextViewSelectable extends SelectableTextView implements Shared
                 setTypeface(createFromFile);
             }
             // Set for file and asset fonts only, not for the default typeface.
-            setPaintFlags(getPaintFlags() | 128);
+            setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
         }
     }
 
     @Override
-    public void onSelectionChanged(int i, int i2) {
+    public void onSelectionChanged(int start, int end) {
         // Normalised so start <= end, since a selection can be reported backwards.
-        if (i > i2) {
-            int i3 = i;
-            i = i2;
-            i2 = i3;
+        if (start > end) {
+            int swap = start;
+            start = end;
+            end = swap;
         }
         // Forwarded only while an action mode is shown and a listener exists.
         if (this.actionMode != null && this.selectionListener != null) {
-            this.selectionListener.onTextChanged(i, i2);
+            this.selectionListener.onTextChanged(start, end);
         }
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         Resources resources = getResources();
         // Only the typeface and text-size keys react; every other preference change is ignored.
-        if (str.equals(resources.getString(StringIds.pref_typeface_key))) {
+        if (key.equals(resources.getString(StringIds.pref_typeface_key))) {
             setTypeface(getContext());
-        } else if (str.equals(resources.getString(StringIds.pref_textSize_key))) {
+        } else if (key.equals(resources.getString(StringIds.pref_textSize_key))) {
             setTextSize(getContext());
         }
     }

@@ -16,8 +16,8 @@ class LongPressSelector implements View.OnLongClickListener {
 
     @Override
 	public boolean onLongClick(View view) {
-		// selectionStart/selectionEnd hold the last touch position recorded by TouchPositionListener
-		List<TextRange> extraRanges = this.selectable.getSpansAt(this.selectable.selectionStart, this.selectable.selectionEnd);
+		// touchX/touchY hold the last touch position recorded by TouchPositionListener
+		List<TextRange> extraRanges = this.selectable.getSpansAt(this.selectable.touchX, this.selectable.touchY);
 		if (extraRanges != null) {
 			final int wordStart = ((TextRange) extraRanges.get(0)).getStart(), wordEnd = ((TextRange) extraRanges.get(0)).getEnd();
 

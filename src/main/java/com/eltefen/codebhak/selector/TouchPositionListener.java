@@ -15,8 +15,8 @@ class TouchPositionListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        this.selectable.selectionStart = (int) event.getX();
-        this.selectable.selectionEnd = (int) event.getY();
+        this.selectable.touchX = (int) event.getX();
+        this.selectable.touchY = (int) event.getY();
         // Returning false lets the view still handle clicks and long clicks.
         return false;
     }
