@@ -33,7 +33,7 @@ import com.eltefen.codebhak.data.history.WordbookHistoryProvider;
 import com.eltefen.codebhak.data.loader.IdLoaderThread;
 import com.eltefen.codebhak.data.phrase.PhraseContract;
 import com.eltefen.codebhak.data.columns.HistoryColumns;
-import com.eltefen.codebhak.selector.AM_View;
+import com.eltefen.codebhak.selector.ViewCorners;
 import com.eltefen.codebhak.selector.Vertex;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -270,7 +270,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity
         Drawable d = new BitmapDrawable();
         popupWindow.setBackgroundDrawable(d);
         View v = findViewById(buttonId);
-        AM_View vsPop = AM_View.initialize(this, v);
+        ViewCorners vsPop = ViewCorners.initialize(this, v);
         // The popup is anchored at the button's top-right corner.
         Vertex v_popup = vsPop.getTopRightVertex(v);
         final int x = v_popup.getPositionX();

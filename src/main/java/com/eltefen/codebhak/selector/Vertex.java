@@ -9,7 +9,7 @@ public class Vertex {
 
     private int positionY;
 
-    public Vertex(AM_View am_View) {
+    public Vertex(ViewCorners viewCorners) {
     }
 
     public int getPositionX() {

@@ -3,11 +3,11 @@ package com.eltefen.codebhak.selector;
 import android.app.Activity;
 import android.view.View;
 
-public class AM_View extends View {
+public class ViewCorners extends View {
 
     private Activity activity;
 
-    public AM_View(Activity act) {
+    public ViewCorners(Activity act) {
         super(act);
 
         this.activity = act;
@@ -16,9 +16,9 @@ public class AM_View extends View {
 
     }
 
-    private static AM_View create(Activity act, View view) {
+    private static ViewCorners create(Activity act, View view) {
 
-        return new AM_View(act);
+        return new ViewCorners(act);
 
     }
 
@@ -36,7 +36,7 @@ public class AM_View extends View {
         return vertex;
     }
 
-    public static AM_View initialize(Activity act, View view) {
+    public static ViewCorners initialize(Activity act, View view) {
 
         return create(act, view);
     }
