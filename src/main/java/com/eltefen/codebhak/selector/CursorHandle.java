@@ -2,6 +2,7 @@ package com.eltefen.codebhak.selector;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -81,7 +82,7 @@ class CursorHandle extends View {
         int rawX = (int) ev.getRawX();
         int rawY = (int) ev.getRawY();
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Keeps the grab point fixed under the finger. Example: halfWidth 20 and a touch
                 // at x=5 give an offset of 15, so the anchor is rawX+15 and the handle does not
                 // jump.
@@ -93,7 +94,7 @@ class CursorHandle extends View {
                     this.parentView.cursorDragListener.onDragStarts(this.parentView);
                 }
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int x = rawX + this.dragOffsetX;
                 int y = rawY + this.dragOffsetY;
                 this.controller.updatePosition(this, x, y, this.lastX, this.lastY);
@@ -101,8 +102,8 @@ class CursorHandle extends View {
                 this.lastY = y;
                 return true;
             // On release or cancel the handle snaps back to the nearest selection edge.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.controller.snapToSelection();
                 return true;
             default:
@@ -120,6 +121,6 @@ class CursorHandle extends View {
         this.parentView.getLocationInWindow(coords);
         coords[0] += x - this.halfWidth;
         coords[1] += y - this.yOffset;
-        this.popup.showAtLocation(this.parentView, 0, coords[0], coords[1]);
+        this.popup.showAtLocation(this.parentView, Gravity.NO_GRAVITY, coords[0], coords[1]);
     }
 }
