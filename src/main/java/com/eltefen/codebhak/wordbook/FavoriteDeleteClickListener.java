@@ -10,10 +10,10 @@ import com.eltefen.codebhak.data.favorite.WordbookFavoritesProvider;
  * adapter's cursor so the list drops the entry at once.
  */
 class FavoriteDeleteClickListener implements DialogInterface.OnClickListener {
-    final WordbookItemClickListener2 parent;
+    final FavoriteItemClickListener parent;
     final Integer wordbookId;
 
-    FavoriteDeleteClickListener(WordbookItemClickListener2 wordbookItemClickListener, Integer wordbookId) {
+    FavoriteDeleteClickListener(FavoriteItemClickListener wordbookItemClickListener, Integer wordbookId) {
         parent = wordbookItemClickListener;
         this.wordbookId = wordbookId;
 

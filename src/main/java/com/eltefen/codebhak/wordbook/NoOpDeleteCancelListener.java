@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Negative button of the delete dialog. The dialog dismisses itself and nothing else happens.
  */
 class NoOpDeleteCancelListener implements DialogInterface.OnClickListener {
-    NoOpDeleteCancelListener(WordbookItemClickListener2 wordbookItemClickListener) {
+    NoOpDeleteCancelListener(FavoriteItemClickListener wordbookItemClickListener) {
     }
 
     @Override

@@ -70,7 +70,7 @@ public class WordbookFavoritesFragment extends WordbookSelectionBase implements 
                 null, listItems, listItemKeys, 0);
         setListAdapter(this.favoritesAdapter);
 
-        this.favoritesAdapter.setMainListCursorAdapterListener(new WordbookItemClickListener2(this));
+        this.favoritesAdapter.setMainListCursorAdapterListener(new FavoriteItemClickListener(this));
         // Id 0 reuses an existing loader across configuration changes instead of querying again.
         getLoaderManager().initLoader(0, null, this);
     }

@@ -8,11 +8,11 @@ import com.eltefen.codebhak.StringIds;
 import com.eltefen.codebhak.adapters.FavoritesListener;
 import com.eltefen.codebhak.data.DataBaseManager;
 
-class WordbookItemClickListener2 implements FavoritesListener {
+class FavoriteItemClickListener implements FavoritesListener {
 
     final WordbookFavoritesFragment fragment;
 
-    WordbookItemClickListener2(WordbookFavoritesFragment wordbookFavoritesFragment) {
+    FavoriteItemClickListener(WordbookFavoritesFragment wordbookFavoritesFragment) {
         fragment = wordbookFavoritesFragment;
     }
 
