@@ -64,7 +64,7 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
      * Opens this app's store page through a market: URI. When no app handles it, the http store
      * page opens instead.
      */
-    private void showInterstitial() {
+    private void openStorePage() {
         String uri = "market://details?id=" + getPackageName();
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         try {
@@ -85,7 +85,7 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
     private void updateFavoriteMenuItems(Menu menu) {
         MenuItem add = menu.findItem(ViewIds.action_add_favorite);
         MenuItem remove = menu.findItem(ViewIds.action_remove_favorite);
-        boolean inFavorite = deleteHistoryEntry(wordbookId);
+        boolean inFavorite = isFavorite(wordbookId);
         if (inFavorite) {
             add.setVisible(false);
             remove.setVisible(true);
@@ -98,7 +98,7 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
     /**
      * QUEUE_FLUSH cuts off anything still being spoken before the stored text is spoken.
      */
-    private void applyStoredLanguage() {
+    private void speakSpeechText() {
         textToSpeech.speak(speechText, TextToSpeech.QUEUE_FLUSH, null);
     }
 
@@ -116,7 +116,7 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
     }
 
     // Returns whether the entry is stored among the wordbook favorites
-    private boolean deleteHistoryEntry(int id) {
+    private boolean isFavorite(int id) {
         String[] projection = {"_id", "wordLanguage"};
         String[] selectionArgs;
         // In favorites and history mode the language comes from the tapped item. Otherwise it is
@@ -139,7 +139,7 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
     }
 
     // Opens the camera after making sure the camera permission is granted
-    private void selectBannerFragment() {
+    private void openCameraIfPermitted() {
         // Runtime permission exists only from API 23. If a request is made, this returns without
         // opening the camera.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -154,7 +154,7 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
 
     @Override
     public void onCameraDrawerClick() {
-        selectBannerFragment();
+        openCameraIfPermitted();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
         }
 
         if (id == ViewIds.action_sound_active) {
-            applyStoredLanguage();
+            speakSpeechText();
             return true;
         }
         if (id == ViewIds.action_remove_favorite) {
@@ -303,7 +303,7 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
         }
 
         if (id == ViewIds.action_rate) {
-            showInterstitial();
+            openStorePage();
             return true;
         }
 
@@ -336,7 +336,7 @@ public class WordbookDetailActivity extends AbstractDetailActivity implements Te
             } else if (id == ViewIds.action_facebook_invite_friends) {
 
             } else if (id == ViewIds.action_rate) {
-                showInterstitial();
+                openStorePage();
             }
 
             if (getPopupWindow() != null && getPopupWindow().isShowing()) getPopupWindow().dismiss();
