@@ -21,8 +21,8 @@ class SelectionTranslateListener implements ItemSelectionListener {
             int selectionEnd = Math.max(this.fragment.itemDetailView.getSelectionStart(), this.fragment.itemDetailView.getSelectionEnd());
             // An empty selection has equal ends and yields "".
             String substring = this.fragment.itemDetailView.getText().toString().substring(selectionStart, selectionEnd);
-            // The flag tells the translator whether the text is ISO Latin-1.
-            this.fragment.detailInterface.startTranslate(substring, WordbookDetailFragment.isValidISOLatin1(substring));
+            // The flag tells the translator whether the text is plain ASCII.
+            this.fragment.detailInterface.startTranslate(substring, WordbookDetailFragment.isAscii(substring));
         }
     }
 }

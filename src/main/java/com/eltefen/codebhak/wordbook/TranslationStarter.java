@@ -2,7 +2,7 @@ package com.eltefen.codebhak.wordbook;
 
 public interface TranslationStarter {
     /**
-     * ascii is the Latin-1 check result for word.
+     * ascii is the ASCII check result for word.
      */
     void startTranslate(String word, Boolean ascii);
 }

@@ -318,7 +318,7 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
     /**
      * True only when every character of str can be encoded as US-ASCII.
      */
-    public static boolean isValidISOLatin1(String str) {
+    public static boolean isAscii(String str) {
         CharsetEncoder charsetEncoder = Charset.forName("US-ASCII").newEncoder();
         return charsetEncoder.canEncode(str);
     }
@@ -567,8 +567,8 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
             }
 
             //if image search if off then we're done
-            SharedPreferences prefs2 = context.getSharedPreferences("PREFERENCES_KEY", Context.MODE_PRIVATE);
-            Boolean imagesearch = prefs2.getBoolean(SettingsEnum.IMAGE_SEARCH.getKey(context), SettingsEnum.IMAGE_SEARCH.isEnabled());
+            SharedPreferences settings = context.getSharedPreferences("PREFERENCES_KEY", Context.MODE_PRIVATE);
+            Boolean imagesearch = settings.getBoolean(SettingsEnum.IMAGE_SEARCH.getKey(context), SettingsEnum.IMAGE_SEARCH.isEnabled());
             // The saved image, if any, stays in place and no search runs.
             if (imagesearch == false) {
                 return;
@@ -589,8 +589,8 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
                 Glide.with(getContext()).load(url).into(image);
 
                 //store the image for later use
-                SharedPreferences prefs1 = getContext().getSharedPreferences(ImageGridActivity.imageKey, Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = prefs1.edit();
+                SharedPreferences imagePrefs = getContext().getSharedPreferences(ImageGridActivity.imageKey, Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = imagePrefs.edit();
                 editor.putString(String.valueOf(wordId), url.toString());
                 editor.apply();
             }
