@@ -15,7 +15,7 @@ public class NetworkErrorDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder aBuilder = new AlertDialog.Builder(getActivity());
-        aBuilder.setMessage(StringIds.dialog_no_network_connection).setPositiveButton(17039370,
+        aBuilder.setMessage(StringIds.dialog_no_network_connection).setPositiveButton(android.R.string.ok,
                 new DialogDismissListener(this));
         return aBuilder.create();
     }

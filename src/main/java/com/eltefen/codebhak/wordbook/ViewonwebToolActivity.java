@@ -62,8 +62,8 @@ public class ViewonwebToolActivity extends AppCompatActivity {
             window.setStatusBarColor(this.getResources().getColor(ColorResources.green_accent_dark));
         }
 
-        Toolbar toolbar1 = (Toolbar) findViewById(ViewIds.toolbar_actionbar);
-        setSupportActionBar(toolbar1);
+        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar_actionbar);
+        setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         // setSupportActionBar has just run, so getSupportActionBar returns the toolbar here.
         supportActionBar.setTitle(getString(StringIds.title_wordbook));
@@ -130,8 +130,8 @@ public class ViewonwebToolActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == ViewIds.action_settings) {
-            Intent intent1 = new Intent(this, SettingsActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(this, SettingsActivity.class);
+            startActivity(intent);
             return true;
         }
         if (id == ViewIds.action_support) {

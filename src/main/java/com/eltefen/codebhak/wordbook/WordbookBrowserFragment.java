@@ -45,7 +45,7 @@ public class WordbookBrowserFragment extends Fragment {
         if (getView() == null) {
             return;
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         Cursor phraseCursor = PhraseCursors.getCoursorFromQuery(getActivity(), phrase);
         // On a null cursor the previous list stays on screen.
         if (phraseCursor == null) {
