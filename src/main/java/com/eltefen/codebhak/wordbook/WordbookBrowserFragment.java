@@ -31,7 +31,7 @@ public class WordbookBrowserFragment extends Fragment {
      * Static, so all instances share one load; starting a new one cancels the old.
      */
     public static AsyncTask currentTask;
-    private static final OnItemSelectedListener NO_OP_LISTENER = new EmptySelectionListener();
+    private static final OnItemSelectedListener NO_OP_LISTENER = new NoOpItemSelectedListener();
     private MainListRecyclerAdapter adapter;
     OnItemSelectedListener callbacks;
     /**

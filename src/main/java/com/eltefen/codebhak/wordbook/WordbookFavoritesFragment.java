@@ -33,7 +33,7 @@ public class WordbookFavoritesFragment extends WordbookSelectionBase implements 
     /**
      * Stands in for the activity before attach and after detach, so a late click calls nothing.
      */
-    private static final OnItemSelectedListener DEFAULT_LISTENER = new EmptyItemSelectedListener();
+    private static final OnItemSelectedListener DEFAULT_LISTENER = new NoOpItemSelectedListener();
     private static final String[] NO_SELECTION_ARGS = new String[0];
     FavoritesAdapter favoritesAdapter;
 
