@@ -41,7 +41,7 @@ class FavoriteItemClickListener implements FavoritesListener {
         dialogBuilder.setMessage(fragment.getResources().getString(StringIds.are_you_sure_you_want_to_delete_this_entry));
         // Yes deletes the favorite, and No only closes the dialog.
         dialogBuilder.setPositiveButton(StringIds.yes, new FavoriteDeleteClickListener(this, id));
-        dialogBuilder.setNegativeButton(StringIds.no, new NoOpDeleteCancelListener(this));
+        dialogBuilder.setNegativeButton(StringIds.no, new NoOpDeleteCancelListener());
         dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
         dialogBuilder.show();
 

@@ -6,9 +6,6 @@ import android.content.DialogInterface;
  * Negative button of the delete dialog. The dialog dismisses itself and nothing else happens.
  */
 class NoOpDeleteCancelListener implements DialogInterface.OnClickListener {
-    NoOpDeleteCancelListener(FavoriteItemClickListener wordbookItemClickListener) {
-    }
-
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 

@@ -43,7 +43,7 @@ class WordbookItemClickListener implements HistoryListener {
         builder.setMessage(wordbookFragment.getResources().getString(StringIds.are_you_sure_you_want_to_delete_this_entry));
         // "Yes" deletes all history rows for this wordbook id, and "no" only closes the dialog.
         builder.setPositiveButton(android.R.string.yes, new DeleteHistoryClickListener(this, wordbookId));
-        builder.setNegativeButton(android.R.string.no, new NegativeClickListener(this));
+        builder.setNegativeButton(android.R.string.no, new NoOpDeleteCancelListener());
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.show();
     }
