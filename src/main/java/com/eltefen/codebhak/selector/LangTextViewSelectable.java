@@ -67,7 +67,7 @@ public class LangTextViewSelectable extends SelectableTextView implements Shared
      * Returns null when no character is at that point.
      */
     final List getSpansAt(int x, int y) {
-        TextRange textRange = new TextRange(this);
+        TextRange textRange = new TextRange();
         List arrayList = new ArrayList();
         int preciseOffset = getPreciseOffset(x, y);
         if (preciseOffset > -1) {

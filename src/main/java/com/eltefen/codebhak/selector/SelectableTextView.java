@@ -104,7 +104,7 @@ public class SelectableTextView extends TextView {
      * Removes the selection span now on the UI thread, otherwise posts the removal to it.
      */
     public void removeSelection() {
-        SpanRemovalTask task = new SpanRemovalTask(this, this.cursorSelection);
+        SpanRemovalTask task = new SpanRemovalTask(this.cursorSelection);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         } else {

@@ -6,7 +6,7 @@ package com.eltefen.codebhak.selector;
 class SpanRemovalTask implements Runnable {
     final SelectionSpan range;
 
-    SpanRemovalTask(SelectableTextView view, SelectionSpan range) {
+    SpanRemovalTask(SelectionSpan range) {
         this.range = range;
     }
 

@@ -7,9 +7,6 @@ public class TextRange {
 	private int end;
 	private int start;
 
-	public TextRange(LangTextViewSelectable selectable) {
-	}
-
 	public int getEnd() {
 		return this.end;
 	}

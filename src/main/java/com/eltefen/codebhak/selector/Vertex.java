@@ -9,9 +9,6 @@ public class Vertex {
 
     private int positionY;
 
-    public Vertex(ViewCorners viewCorners) {
-    }
-
     public int getPositionX() {
         return positionX;
     }

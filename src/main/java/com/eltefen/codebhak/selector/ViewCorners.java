@@ -27,7 +27,7 @@ public class ViewCorners extends View {
      */
     private Vertex vertexAt(int x, int y) {
 
-        Vertex vertex = new Vertex(this);
+        Vertex vertex = new Vertex();
 
         vertex.setPositionX(x);
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 class ProgressWebChromeClient extends WebChromeClient {
 
-    ProgressWebChromeClient(ViewonwebToolActivity owner, AppCompatActivity ctx) {
+    ProgressWebChromeClient(AppCompatActivity ctx) {
         activity = ctx;
     }
 

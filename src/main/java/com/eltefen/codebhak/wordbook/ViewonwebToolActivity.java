@@ -80,8 +80,8 @@ public class ViewonwebToolActivity extends AppCompatActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // The chrome client reports load progress to this activity's progress bar.
-        webView.setWebChromeClient(new ProgressWebChromeClient(this, this));
-        webView.setWebViewClient(new ViewonwebWebViewClient(this, this));
+        webView.setWebChromeClient(new ProgressWebChromeClient(this));
+        webView.setWebViewClient(new ViewonwebWebViewClient());
         // Pinch zoom is enabled while the on-screen zoom buttons stay hidden.
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
@@ -170,7 +170,7 @@ public class ViewonwebToolActivity extends AppCompatActivity {
             scrollView.addView(textView);
 
             alertDialogBuilder.setView(scrollView);
-            alertDialogBuilder.setPositiveButton(StringIds.ok, new DismissDialogListener(this));
+            alertDialogBuilder.setPositiveButton(StringIds.ok, new DismissDialogListener());
 
             return alertDialogBuilder.create();
         }

@@ -3,16 +3,11 @@ package com.eltefen.codebhak.wordbook;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
  * Keeps every link of the web dictionary page inside this screen's WebView instead of handing it
  * to an outside browser.
  */
 class ViewonwebWebViewClient extends WebViewClient {
-
-    ViewonwebWebViewClient(ViewonwebToolActivity owner, AppCompatActivity ctx) {
-    }
 
     /**
      * False lets the WebView itself load the URL, so back still steps through the page history.
