@@ -9,9 +9,6 @@ public class Vertex {
 
     private int positionY;
 
-    public Vertex(AM_View am_View) {
-    }
-
     public int getPositionX() {
         return positionX;
     }

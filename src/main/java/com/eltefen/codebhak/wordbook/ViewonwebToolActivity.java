@@ -62,8 +62,8 @@ public class ViewonwebToolActivity extends AppCompatActivity {
             window.setStatusBarColor(this.getResources().getColor(ColorResources.green_accent_dark));
         }
 
-        Toolbar toolbar1 = (Toolbar) findViewById(ViewIds.toolbar_actionbar);
-        setSupportActionBar(toolbar1);
+        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar_actionbar);
+        setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         // setSupportActionBar has just run, so getSupportActionBar returns the toolbar here.
         supportActionBar.setTitle(getString(StringIds.title_wordbook));
@@ -80,8 +80,8 @@ public class ViewonwebToolActivity extends AppCompatActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // The chrome client reports load progress to this activity's progress bar.
-        webView.setWebChromeClient(new ProgressWebChromeClient(this, this));
-        webView.setWebViewClient(new ViewonwebWebViewClient(this, this));
+        webView.setWebChromeClient(new ProgressWebChromeClient(this));
+        webView.setWebViewClient(new ViewonwebWebViewClient());
         // Pinch zoom is enabled while the on-screen zoom buttons stay hidden.
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
@@ -130,8 +130,8 @@ public class ViewonwebToolActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == ViewIds.action_settings) {
-            Intent intent1 = new Intent(this, SettingsActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(this, SettingsActivity.class);
+            startActivity(intent);
             return true;
         }
         if (id == ViewIds.action_support) {
@@ -170,7 +170,7 @@ public class ViewonwebToolActivity extends AppCompatActivity {
             scrollView.addView(textView);
 
             alertDialogBuilder.setView(scrollView);
-            alertDialogBuilder.setPositiveButton(StringIds.ok, new DismissDialogListener(this));
+            alertDialogBuilder.setPositiveButton(StringIds.ok, new DismissDialogListener());
 
             return alertDialogBuilder.create();
         }

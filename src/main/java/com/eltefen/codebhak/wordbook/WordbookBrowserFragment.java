@@ -31,7 +31,7 @@ public class WordbookBrowserFragment extends Fragment {
      * Static, so all instances share one load; starting a new one cancels the old.
      */
     public static AsyncTask currentTask;
-    private static final OnItemSelectedListener NO_OP_LISTENER = new EmptySelectionListener();
+    private static final OnItemSelectedListener NO_OP_LISTENER = new NoOpItemSelectedListener();
     private MainListRecyclerAdapter adapter;
     OnItemSelectedListener callbacks;
     /**
@@ -45,7 +45,7 @@ public class WordbookBrowserFragment extends Fragment {
         if (getView() == null) {
             return;
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         Cursor phraseCursor = PhraseCursors.getCoursorFromQuery(getActivity(), phrase);
         // On a null cursor the previous list stays on screen.
         if (phraseCursor == null) {

@@ -33,7 +33,7 @@ public class WordbookFavoritesFragment extends WordbookSelectionBase implements 
     /**
      * Stands in for the activity before attach and after detach, so a late click calls nothing.
      */
-    private static final OnItemSelectedListener DEFAULT_LISTENER = new EmptyItemSelectedListener();
+    private static final OnItemSelectedListener DEFAULT_LISTENER = new NoOpItemSelectedListener();
     private static final String[] NO_SELECTION_ARGS = new String[0];
     FavoritesAdapter favoritesAdapter;
 
@@ -70,7 +70,7 @@ public class WordbookFavoritesFragment extends WordbookSelectionBase implements 
                 null, listItems, listItemKeys, 0);
         setListAdapter(this.favoritesAdapter);
 
-        this.favoritesAdapter.setFavoritesListener(new WordbookItemClickListener2(this));
+        this.favoritesAdapter.setFavoritesListener(new FavoriteItemClickListener(this));
         // Id 0 reuses an existing loader across configuration changes instead of querying again.
         getLoaderManager().initLoader(0, null, this);
     }
