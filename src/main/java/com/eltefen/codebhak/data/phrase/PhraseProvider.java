@@ -128,12 +128,12 @@ public class PhraseProvider extends ContentProvider {
         // These aliases give the search UI the column names it reads: _id, the display text and
         // the intent data id.
         String[] projection = new String[]{
-                "id AS _id",
-                "phrase AS " + SearchManager.SUGGEST_COLUMN_TEXT_1,
-                "id AS " + SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID};
+                "id" + " AS _id",
+                "phrase" + " AS " + SearchManager.SUGGEST_COLUMN_TEXT_1,
+                "id" + " AS " + SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID};
 
         // the GROUP BY clause is carried inside the selection
-        String where = "phrase >= ? ) GROUP BY (phrase";
+        String where = "phrase" + " >= ? ) GROUP BY (" + "phrase" + "";
         // SQLiteQueryBuilder wraps the selection in parentheses. For the query "Cat" the SQL ends
         // "WHERE (phrase >= 'cat') GROUP BY (phrase) LIMIT 20", so each phrase appears once.
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
