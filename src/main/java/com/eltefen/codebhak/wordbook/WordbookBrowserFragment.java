@@ -51,38 +51,38 @@ public class WordbookBrowserFragment extends Fragment {
         if (phraseCursor == null) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        String str = "";
+        ArrayList results = new ArrayList();
+        String previousPhrase = "";
         // Only back-to-back repeats are dropped, compared after trimming: "cat", "cat ", "dog",
         // "cat" gives "cat", "dog", "cat".
         for (phraseCursor.moveToFirst(); !phraseCursor.isAfterLast(); phraseCursor.moveToNext()) {
             TranslationResult translationResult = new TranslationResult();
             String text = phraseCursor.getString(phraseCursor.getColumnIndex("phrase"));
             // Skip a row that repeats the previous phrase
-            if (str != null && text != null && str.trim().equals(text.trim())) {
+            if (previousPhrase != null && text != null && previousPhrase.trim().equals(text.trim())) {
                 continue;
             } else {
                 translationResult.text = text;
                 // count holds the row's _id, not a tally.
                 translationResult.count = phraseCursor.getInt(phraseCursor.getColumnIndex("_id"));
-                arrayList.add(translationResult);
-                str = text;
+                results.add(translationResult);
+                previousPhrase = text;
             }
         }
-        // Rows are already copied into arrayList, so the cursor can close before the adapter is
+        // Rows are already copied into results, so the cursor can close before the adapter is
         // built.
         phraseCursor.close();
-        this.adapter = new MainListRecyclerAdapter(arrayList, getActivity());
+        this.adapter = new MainListRecyclerAdapter(results, getActivity());
         this.adapter.setMainListListener(new WordbookRowClickListener(this));
         RecyclerView view = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
         view.setLayoutManager(layoutManager);
         view.setAdapter(this.adapter);
-        View findViewById = getView().findViewById(ViewIds.emptyView);
+        View emptyView = getView().findViewById(ViewIds.emptyView);
         // The empty view replaces the list when every row was filtered out or none came back.
-        if (arrayList.size() == 0) {
-            findViewById.setVisibility(View.VISIBLE);
+        if (results.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
         } else {
-            findViewById.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 
