@@ -38,7 +38,7 @@ public class WordbookBrowserFragment extends Fragment {
      * False until the first onCreateView, so the ad manager is built only when the view is
      * recreated.
      */
-    private Boolean initialized = Boolean.valueOf(false);
+    private Boolean initialized = false;
 
     void populateList(String phrase) {
         // The load task can finish after the view is gone; then there is nothing to fill.
@@ -108,23 +108,21 @@ public class WordbookBrowserFragment extends Fragment {
     }
 
     private void startLoadWord() {
-        AsyncTask aSyncTask = currentTask;
-        if (aSyncTask == null) {
+        if (currentTask == null) {
             currentTask = new WordLoadTask(this);
             currentTask.execute(new Void[0]);
             return;
         }
         // cancel(false) does not interrupt the old task, but its result is then discarded, not
         // shown.
-        aSyncTask.cancel(false);
+        currentTask.cancel(false);
         currentTask = new WordLoadTask(this);
         currentTask.execute(new Void[0]);
     }
 
     public void notifyChange() {
-        MainListRecyclerAdapter mainListRecyclerAdapter = this.adapter;
-        if (mainListRecyclerAdapter != null) {
-            mainListRecyclerAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
     }
 
