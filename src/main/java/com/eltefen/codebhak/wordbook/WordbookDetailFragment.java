@@ -164,13 +164,13 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
         // Matching uses contains, so the first entry that contains the saved text wins. With
         // nothing saved the value is "", which every string contains, so index 0 (small) is
         // returned.
-        String[] s = getResources().getStringArray(PrefResourceIds.pref_textSize_entries);
-        SharedPreferences a = PreferenceManager.getDefaultSharedPreferences(getContext());
+        String[] entries = getResources().getStringArray(PrefResourceIds.pref_textSize_entries);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String pref = getResources().getString(StringIds.pref_textSize_key);
-        String savedSelectedText = a.getString(pref, "");
+        String savedSelectedText = preferences.getString(pref, "");
 
-        for (int i = 0; i < s.length; i++) {
-            if (s[i].toString().contains(savedSelectedText)) {
+        for (int i = 0; i < entries.length; i++) {
+            if (entries[i].toString().contains(savedSelectedText)) {
                 return i;
             }
         }
@@ -539,8 +539,8 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
         word = aWord;
     }
 
-    public void setaWordId(Integer aWord) {
-        wordId = aWord;
+    public void setaWordId(Integer aWordId) {
+        wordId = aWordId;
     }
 
     //this method loads an image into the imageview. It will first try to load an image
