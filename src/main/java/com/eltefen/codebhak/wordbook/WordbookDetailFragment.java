@@ -241,7 +241,7 @@ public class WordbookDetailFragment extends BaseDetailFragment implements View.O
         rootView.findViewById(ViewIds.helperImageView).setOnClickListener(this);
         rootView.findViewById(ViewIds.wikipedia).setOnClickListener(this);
         rootView.findViewById(ViewIds.google).setOnClickListener(this);
-        InterstitialAdManager interstitialAdManager = new InterstitialAdManager(getContext());
+        new InterstitialAdManager(getContext());
 
         SharedPreferences prefs = getContext().getSharedPreferences("PREFERENCES_KEY", Context.MODE_PRIVATE);
 
