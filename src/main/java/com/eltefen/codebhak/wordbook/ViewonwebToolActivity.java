@@ -72,8 +72,8 @@ public class ViewonwebToolActivity extends AppCompatActivity {
         String baseURL = "https://www.thefreedictionary.com/";
         // The "#content" fragment makes the page jump to the element with that id. For example,
         // extra "apple" loads base + "apple#content".
-        String ChangeURL = getIntent().getStringExtra("com.eltefen.codebhak.wordbook.ViewonwebToolExtraKey") + "#content";
-        String url = baseURL + ChangeURL;
+        String wordPath = getIntent().getStringExtra("com.eltefen.codebhak.wordbook.ViewonwebToolExtraKey") + "#content";
+        String url = baseURL + wordPath;
 
 
         webView = (WebView) findViewById(ViewIds.viewonweb_tool_webview);
