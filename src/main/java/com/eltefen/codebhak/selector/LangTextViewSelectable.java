@@ -46,11 +46,11 @@ public class LangTextViewSelectable extends SelectableTextView implements Shared
         this.context = context;
         // The attribute defaults to true when it is absent. Recycling sits in finally so the array
         // is released even if reading throws.
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableIds.lang_text_view, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableIds.lang_text_view, 0, 0);
         try {
-            this.allowTextSizeChanges = obtainStyledAttributes.getBoolean(StyleableIds.lang_text_view_allowTextSizeChanges, true);
+            this.allowTextSizeChanges = attributes.getBoolean(StyleableIds.lang_text_view_allowTextSizeChanges, true);
         } finally {
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
         this.setDefaultSelectionColor(1090453759);
         setFont(context);
@@ -131,26 +131,26 @@ public class LangTextViewSelectable extends SelectableTextView implements Shared
                 String backUpFontName = "NotoSerif-Regular.ttf";
                 if (!isInEditMode() && !TextUtils.isEmpty(backUpFontName)) {
 
-                    Typeface createFromAsset;
-                    createFromAsset = (Typeface) typefaceCache.get(backUpFontName);
-                    if (createFromAsset == null) {
-                        createFromAsset = Typeface.createFromAsset(context.getAssets(), "fonts/" + backUpFontName);
-                        typefaceCache.put(backUpFontName, createFromAsset);
+                    Typeface typeface;
+                    typeface = (Typeface) typefaceCache.get(backUpFontName);
+                    if (typeface == null) {
+                        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + backUpFontName);
+                        typefaceCache.put(backUpFontName, typeface);
                     }
-                    setTypeface(createFromAsset);
+                    setTypeface(typeface);
                 } else {
                     return;
                 }
             } else {
-                Typeface createFromFile;
+                Typeface typeface;
                 // The key is the file name alone, so a cached typeface is reused even if the
                 // file's contents change later.
-                createFromFile = (Typeface) typefaceCache.get(file.getName());
-                if (createFromFile == null) {
-                    createFromFile = Typeface.createFromFile(file);
-                    typefaceCache.put(file.getName(), createFromFile);
+                typeface = (Typeface) typefaceCache.get(file.getName());
+                if (typeface == null) {
+                    typeface = Typeface.createFromFile(file);
+                    typefaceCache.put(file.getName(), typeface);
                 }
-                setTypeface(createFromFile);
+                setTypeface(typeface);
             }
             // Set for file and asset fonts only, not for the default typeface.
             setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
