@@ -29,7 +29,7 @@ public class LangTextViewSelectable extends SelectableTextView implements Shared
      * Shared by all instances and keyed by font file name, so each font is loaded at most once per
      * process.
      */
-    private static final androidx.collection.LruCache typefaceCache = new androidx.collection.LruCache(12);
+    private static final androidx.collection.LruCache<String, Typeface> typefaceCache = new androidx.collection.LruCache<>(12);
     private static final int defaultTextColor = ColorResources.primary_text_default_material_light;
 
     public SelectionCallbacks longClickListener;
@@ -132,7 +132,7 @@ public class LangTextViewSelectable extends SelectableTextView implements Shared
                 if (!isInEditMode() && !TextUtils.isEmpty(backUpFontName)) {
 
                     Typeface typeface;
-                    typeface = (Typeface) typefaceCache.get(backUpFontName);
+                    typeface = typefaceCache.get(backUpFontName);
                     if (typeface == null) {
                         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + backUpFontName);
                         typefaceCache.put(backUpFontName, typeface);
@@ -145,7 +145,7 @@ public class LangTextViewSelectable extends SelectableTextView implements Shared
                 Typeface typeface;
                 // The key is the file name alone, so a cached typeface is reused even if the
                 // file's contents change later.
-                typeface = (Typeface) typefaceCache.get(file.getName());
+                typeface = typefaceCache.get(file.getName());
                 if (typeface == null) {
                     typeface = Typeface.createFromFile(file);
                     typefaceCache.put(file.getName(), typeface);
