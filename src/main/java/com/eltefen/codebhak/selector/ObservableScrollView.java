@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class ObservableScrollView extends ScrollView {
 
-    private ArrayList scrollListeners;
+    private ArrayList<ScrollListener> scrollListeners;
 
     public ObservableScrollView(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class ObservableScrollView extends ScrollView {
      * event arrives.
      */
     private void initListeners() {
-        scrollListeners = new ArrayList(2);
+        scrollListeners = new ArrayList<>(2);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ObservableScrollView extends ScrollView {
     protected void onScrollChanged(int x, int y, int oldX, int oldY) {
         // The superclass handles the scroll before any listener sees it.
         super.onScrollChanged(x, y, oldX, oldY);
-        for (ScrollListener listener : (ArrayList<ScrollListener>) scrollListeners) {
+        for (ScrollListener listener : scrollListeners) {
             listener.onScrollChanged(this, x, y, oldX, oldY);
         }
     }
