@@ -19,7 +19,7 @@ class LongPressSelector implements View.OnLongClickListener {
 		// touchX/touchY hold the last touch position recorded by TouchPositionListener
 		List<TextRange> extraRanges = this.selectable.getSpansAt(this.selectable.touchX, this.selectable.touchY);
 		if (extraRanges != null) {
-			final int wordStart = ((TextRange) extraRanges.get(0)).getStart(), wordEnd = ((TextRange) extraRanges.get(0)).getEnd();
+			final int wordStart = extraRanges.get(0).getStart(), wordEnd = extraRanges.get(0).getEnd();
 
 			this.selectable.selectionListener = SelectionActionMode.init(this.selectable, this.selectable.context, wordStart, wordEnd);
 			
