@@ -144,8 +144,7 @@ public class SelectionActionMode implements ActionMode.Callback {
 	 * English.
 	 */
 	private boolean isEnglishWord(String data) {
-		String paternString = "([\\s]{0,})([a-zA-Z])([\\s]{0,})";
-		Pattern p = Pattern.compile(paternString);
+		Pattern p = Pattern.compile("([\\s]{0,})([a-zA-Z])([\\s]{0,})");
 		Matcher m = p.matcher(data);
 
 		if (m.find()) {
