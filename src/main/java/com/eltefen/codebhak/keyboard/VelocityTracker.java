@@ -102,7 +102,6 @@ class VelocityTracker {
      * Adds a movement to the tracker.
      */
     private void addPoint(float x, float y, long time) {
-        long[] times = this.times;
         int oldestIndex = -1;
         int k;
 
@@ -121,9 +120,6 @@ class VelocityTracker {
         if (oldestIndex == k) {
             oldestIndex = k - 1;
         }
-
-        float xPositions[] = this.xPositions;
-        float yPositions[] = this.yPositions;
 
         if (oldestIndex >= 0) {
             int numItems = HISTORY_SIZE - oldestIndex - 1;
